@@ -1,0 +1,129 @@
+package daoc.editor.ui;
+
+import daoc.editor.Log;
+import daoc.editor.Messages;
+import daoc.editor.model.nodes.ControlNode;
+import daoc.editor.ui.actions.MoveDownAction;
+import daoc.editor.ui.actions.MoveUpAction;
+
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DragGestureEvent;
+import java.awt.dnd.DragGestureListener;
+import java.awt.dnd.DragSource;
+import java.awt.dnd.DropTarget;
+import java.awt.dnd.DropTargetDragEvent;
+import java.awt.dnd.DropTargetDropEvent;
+import java.awt.dnd.DropTargetEvent;
+import java.awt.dnd.DropTargetListener;
+import java.io.IOException;
+import java.io.StringWriter;
+
+import javax.swing.JList;
+import javax.swing.ListModel;
+
+/**
+ * A list whose single selected ControlNode can be dragged to another row. A drop reorders by
+ * repeating move-up or move-down actions instead of changing the list model directly.
+ */
+public class ControlDragList extends JList implements DragGestureListener,
+	DropTargetListener {
+
+  public ControlDragList(ListModel dataModel) {
+    super(dataModel);
+
+    init();
+  }
+
+  public ControlDragList(Object[] listData) {
+    super(listData);
+
+    init();
+  }
+
+  private void init() {
+    // create a drag source.
+    // this converts the drag and drop into a drag gesture
+    DragSource dragSource = DragSource.getDefaultDragSource();
+
+    // start to listen for drag gestures on this component
+    dragSource.createDefaultDragGestureRecognizer(this, DnDConstants.ACTION_MOVE, this);
+
+    // make the component a drop target.
+    new DropTarget(this, DnDConstants.ACTION_MOVE, this);
+  }
+
+  /**
+   * A drag gesture has been initiated.
+   */
+  public void dragGestureRecognized(DragGestureEvent e) {
+	// only start the drag event if one control is selected
+	if (getSelectedValues().length == 1 && getSelectedValue() instanceof ControlNode) {
+		try {
+			// The drag payload is the control's XML text. The drop side only checks for a string
+			// flavor and never reads this text.
+			ControlNode node = (ControlNode)getSelectedValue();
+			StringWriter swXML = new StringWriter();
+			node.writeXML(swXML, 0);
+		  // start the drag operation
+		  e.startDrag(DragSource.DefaultMoveDrop,
+					  new StringSelection(swXML.toString()));
+		}
+		catch (IOException ioe) {
+			Log.addError(Messages.getString("ControlDragList.UnableToDragControl")); //$NON-NLS-1$
+		}
+	}
+  }
+
+  public void dragEnter(DropTargetDragEvent e) {
+  }
+
+  public void dragExit(DropTargetEvent e) {
+  }
+
+  public void dragOver(DropTargetDragEvent e) {
+  }
+
+  public void drop(DropTargetDropEvent e) {
+	if (e.isDataFlavorSupported(DataFlavor.stringFlavor)) {
+	   try {
+				// move the selected control to the drop position
+				int index = locationToIndex(e.getLocation());
+				// The difference is the number of single-row steps to take. For example, selected
+				// row 5 dropped on row 2 gives 3 move-up steps; dropped on row 7 gives 2 move-down
+				// steps.
+				int diff = getSelectedIndex() - index;
+
+				if (diff > 0) {
+					ControlNode node = (ControlNode)getSelectedValue();
+					MoveUpAction up = new MoveUpAction(node);
+					for (int i = 0; i < diff; i++) {
+						up.actionPerformed(null);
+					}
+				}
+				else if (diff < 0) {
+					diff *= -1;
+					ControlNode node = (ControlNode)getSelectedValue();
+					MoveDownAction down = new MoveDownAction(node);
+					for (int i = 0; i < diff; i++) {
+						down.actionPerformed(null);
+					}
+				}
+
+				// Re-selects the drop row so that the moved control stays selected.
+				setSelectedIndex(index);
+
+				e.acceptDrop(DnDConstants.ACTION_MOVE);
+				e.dropComplete(true);
+		} catch (Exception  e2) {
+		  e2.printStackTrace();
+		}
+	} else {
+	  e.rejectDrop();
+	}
+  }
+
+  public void dropActionChanged(DropTargetDragEvent e) {
+  }
+}
