@@ -43,7 +43,7 @@ public class TGAReader {
             reader = new RandomAccessFile(file,"r");
 
             StringBuffer sig = new StringBuffer();
-            int siglength = "TRUEVISION-XFILE.\0".length();
+            int siglength = TGAFile.SIGNATURE.length();
             // The signature is the last 18 bytes of the file. For a shorter file the seek position
             // is negative, and seek throws an IOException.
             reader.seek(reader.length() - siglength);
@@ -51,7 +51,7 @@ public class TGAReader {
             {
                 sig.append((char)reader.readByte());
             }
-            if(!sig.toString().equals("TRUEVISION-XFILE.\0"))
+            if(!sig.toString().equals(TGAFile.SIGNATURE))
                 throw new IOException("Invalid file format.");
             else reader.seek(0);
 
@@ -86,11 +86,11 @@ public class TGAReader {
             switch(tgafile.imageType)
             {
                 // uncompressed true color
-                case 2:
+                case TGAFile.UNCOMPRESSED_TRUECOLOR_IMAGE:
                     readTrueColorData(reader,tgafile);
                     break;
                 // run-length encoded true color
-                case 10:
+                case TGAFile.RLE_TRUECOLOR_IMAGE:
                     readRLETrueColorData(reader,tgafile);
                     break;
                 default:
@@ -163,7 +163,7 @@ public class TGAReader {
             buffer = mirror(buffer, tgafile.width, tgafile.height);
         }
 
-        tgafile.imageData = new java.awt.image.DataBufferInt(buffer, buffer.length);
+        tgafile.imageData = new DataBufferInt(buffer, buffer.length);
     }
 
 
@@ -263,7 +263,7 @@ public class TGAReader {
             buffer = mirror(buffer, tgafile.width, tgafile.height);
         }
 
-        tgafile.imageData = new java.awt.image.DataBufferInt(buffer, buffer.length);
+        tgafile.imageData = new DataBufferInt(buffer, buffer.length);
     }
 
 
@@ -348,7 +348,7 @@ public class TGAReader {
     {
         if( tgafile.pixelDepth == 24 )
         {
-            tgafile.imageDataType = DataBuffer.TYPE_INT;
+            tgafile.imageDataType = BufferedImage.TYPE_INT_RGB;
             tgafile.colorModel = new DirectColorModel( 24, MASK_RED, MASK_GREEN, MASK_BLUE );
             tgafile.sampleModel =
                     new SinglePixelPackedSampleModel(
@@ -359,7 +359,7 @@ public class TGAReader {
         }
         else if( tgafile.pixelDepth == 32 )
         {
-            tgafile.imageDataType = DataBuffer.TYPE_INT;
+            tgafile.imageDataType = BufferedImage.TYPE_INT_ARGB;
             tgafile.colorModel = new DirectColorModel( 32, MASK_RED, MASK_GREEN, MASK_BLUE, MASK_ALPHA );
             tgafile.sampleModel =
                     new SinglePixelPackedSampleModel(

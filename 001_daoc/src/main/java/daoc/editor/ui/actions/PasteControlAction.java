@@ -19,7 +19,7 @@ import javax.swing.ImageIcon;
 
 import org.w3c.dom.Element;
 
-import sun.awt.datatransfer.TransferableProxy;
+import java.awt.datatransfer.Transferable;
 
 /**
  * Pastes a control from the system clipboard, held as XML text, into a window template. The
@@ -64,7 +64,7 @@ public class PasteControlAction extends AbstractAction {
 	public void actionPerformed (ActionEvent e) {
 		if (checkEnabled ())
 			try {
-				TransferableProxy proxy = (TransferableProxy) clip.getContents (this);
+				Transferable proxy = clip.getContents (this);
 
 				// The clipboard text is wrapped in the encoding line, root line and root footer so
 				// that it parses as a complete document.

@@ -1,0 +1,16 @@
+package daoc.editor.ui.dialogs;
+
+import daoc.editor.model.nodes.ElementNode;
+import daoc.editor.model.types.NodeInfo;
+import daoc.editor.ui.editors.Editor;
+
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+
+/** SKELETON: to be written. */
+public class LoadingDialog extends JDialog
+{
+	public LoadingDialog(JFrame parent, String customDir, boolean fallback) { }
+	public void incProgress() { }
+	public void setCurrentTask(String task) { }
+}

@@ -1,0 +1,14 @@
+package daoc.editor.ui.dialogs;
+
+import daoc.editor.model.nodes.ElementNode;
+import daoc.editor.model.types.NodeInfo;
+import daoc.editor.ui.editors.Editor;
+
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+
+/** SKELETON: to be written. */
+public class LogDialog extends JDialog
+{
+	public LogDialog(JFrame parent) { }
+}
