@@ -9,6 +9,7 @@ import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.awt.image.WritableRaster;
 import java.io.File;
+import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
@@ -24,22 +25,23 @@ public class FontGenerator {
 
     /**
      * Lays out chars 33 to 224 in rows. Each glyph gets an opaque alpha run beneath it, and
-     * wrapped rows get a column-0 marker: the layout Font.load reads.
+     * each row gets a column-0 marker: the layout Font.load reads. Writes it to file as PNG,
+     * which keeps the alpha; false when nothing was written.
      */
-    public static final void createFont(Graphics g, java.awt.Font font) {
+    public static final boolean createFont(Graphics g, java.awt.Font font, File file) throws IOException {
         FontMetrics metrics = g.getFontMetrics(font);
         Dimension size = findBestFit(metrics);
         int actualWidth = roundUp(size.width);
-        // The image height comes from the font size, not from the best-fit height.
-        size.height = font.getSize();
         int actualHeight = roundUp(size.height);
         if (size.width == 0 && size.height == 0) {
             System.err.println(Messages.getString("FontGenerator.NoBestFitFound"));
-            return;
+            return false;
         }
         BufferedImage img = new BufferedImage(actualWidth, actualHeight, BufferedImage.TYPE_INT_ARGB);
         WritableRaster raster = img.getAlphaRaster();
-        img.getGraphics().setColor(new Color(255, 255, 255, 255));
+        Graphics ig = img.getGraphics();
+        ig.setColor(new Color(255, 255, 255, 255));
+        ig.setFont(font);
         int x = INC_WIDTH;
         int y = metrics.getHeight() + INC_HEIGHT;
         for (int index = FIRST_CHAR; index <= MAX_CHARS; index++) {
@@ -51,17 +53,14 @@ public class FontGenerator {
                 raster.setPixel(0, y, new int[] { 255 });
                 y += metrics.getHeight() + INC_HEIGHT;
             }
-            img.getGraphics().drawString(String.valueOf(c), x, y - metrics.getDescent() - 2);
+            ig.drawString(String.valueOf(c), x, y - metrics.getDescent() - 2);
             for (int i = 0; i < cw; i++) {
                 raster.setPixel(x + i, y, new int[] { 255 });
             }
             x += (INC_WIDTH + cw);
         }
-        try {
-            ImageIO.write(img, "JPEG", new File("test.jpg"));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        raster.setPixel(0, y, new int[] { 255 });
+        return ImageIO.write(img, "PNG", file);
     }
 
     /**
@@ -74,11 +73,13 @@ public class FontGenerator {
         double bestUtility = 0d;
         for (int index = FIRST_CHAR; index <= MAX_CHARS; index++) {
             int width = 0;
-            int height = 0;
+            // The marker of the last row lies on the line below it.
+            int height = 1;
             for (int i = 0; i < index; i++) {
                 width += metrics.charWidth(i) + INC_WIDTH;
             }
-            height += metrics.getHeight() + INC_HEIGHT;
+            // The first row and the first row of the remaining chars.
+            height += 2 * (metrics.getHeight() + INC_HEIGHT);
             int w = 0;
             for (int i = index; i <= MAX_CHARS; i++) {
                 w += metrics.charWidth(i) + INC_WIDTH;

@@ -50,7 +50,7 @@ public class Texture implements Asset {
 	private void loadImage() {
 		try {
 			File custom = new File(Main.getCustomDir());
-			String customRoot = custom.getParentFile().getAbsoluteFile() + "/";
+			String customRoot = custom.getAbsoluteFile().getParent() + "/";
 			String atlantisRoot = UIModel.getSettings().getGameDir();
 			image = ImageLoader.loadImage(customRoot + file, false);
 			if (image == null)

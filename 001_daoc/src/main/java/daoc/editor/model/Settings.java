@@ -85,9 +85,9 @@ public class Settings extends Properties {
 	
 	/**
 	 * Appended to the game directory with no separator added, so a stored game directory has to
-	 * end with its own backslash.
+	 * end with its own separator.
 	 */
-	public static final String GD_EXT = "ui\\";
+	public static final String GD_EXT = "ui" + File.separator;
 	
 	private EventListenerList list = new EventListenerList();
 	
@@ -158,7 +158,7 @@ public class Settings extends Properties {
 		defaults.setProperty(PREVIEW_COL_SELECT, "00ffff33");
 		defaults.setProperty(PREVIEW_COL_BG, "0020377a");
 		defaults.setProperty(PREVIEW_SIZE, "1024x768");
-		defaults.setProperty(PREVIEW_BG_IMAGE, "images\\background.jpg"); //$NON-NLS-1$
+		defaults.setProperty(PREVIEW_BG_IMAGE, "images" + File.separator + "background.jpg"); //$NON-NLS-1$
 		defaults.setProperty(SAVE_INDENT, "4");
 		defaults.setProperty(SAVE_SPACELINES, "2");
 		defaults.setProperty(SAVE_TABS_NOT_SPACES, "false");

@@ -72,11 +72,11 @@ public class LoadProjectAction extends AbstractAction implements FileFilter {
 
 	/**
 	 * Everything is closed before the custom directory changes. The model is then loaded from the
-	 * new directory and the frame is rebuilt. A backslash is appended to the chosen path.
+	 * new directory and the frame is rebuilt. A separator is appended to the chosen path.
 	 */
 	protected void load (File file) {
 		new CloseAllAction ().actionPerformed (null);
-		Main.setCustomDir (file.getAbsolutePath () + "\\");
+		Main.setCustomDir (file.getAbsolutePath () + File.separator);
 		Main.load (parent, true, true);
 		MainFrame.reload ();
 		System.gc ();

@@ -46,9 +46,9 @@ public class SaveAsAction extends AbstractAction {
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
 			File file = chooser.getSelectedFile ();
 			if (file != null) {
-				// The custom directory is switched, with a backslash appended, before the save
+				// The custom directory is switched, with a separator appended, before the save
 				// runs.
-				Main.setCustomDir (file.getAbsolutePath () + "\\");
+				Main.setCustomDir (file.getAbsolutePath () + File.separator);
 				UIModel.getRoot ().save ();
 				UIModel.getInstance ().setChanged (false);
 			}

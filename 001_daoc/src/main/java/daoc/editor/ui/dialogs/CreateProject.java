@@ -149,7 +149,7 @@ implements ActionListener
 		File workingDir = new File(".");
 		// Example: working directory C:\ed and name Untitled give C:\ed\.\Untitled\custom, since
 		// the absolute path of "." keeps the dot.
-		labLocation.setText(workingDir.getAbsolutePath() + "\\" + txtProjectName.getText() + "\\custom");
+		labLocation.setText(workingDir.getAbsolutePath() + File.separator + txtProjectName.getText() + File.separator + "custom");
 	}
 	
 	/**
@@ -169,9 +169,9 @@ implements ActionListener
 			String newloc = chooser.getSelectedFile().getAbsolutePath();
 			// Guarantees the location ends in the custom folder. Example: D:\work becomes
 			// D:\work\custom.
-			if (!newloc.endsWith("\\custom"))
+			if (!newloc.endsWith(File.separator + "custom"))
 			{
-				newloc += "\\custom";
+				newloc += File.separator + "custom";
 			}
 			labLocation.setText(newloc);
 		}

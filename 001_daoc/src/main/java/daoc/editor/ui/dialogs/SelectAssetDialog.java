@@ -1,15 +1,26 @@
 package daoc.editor.ui.dialogs;
 
-import daoc.editor.model.nodes.ElementNode;
+import daoc.editor.Messages;
+import daoc.editor.model.UIModel;
 import daoc.editor.model.types.NodeInfo;
-import daoc.editor.ui.editors.Editor;
 
-import javax.swing.JDialog;
 import javax.swing.JFrame;
 
-/** SKELETON: to be written. */
-public class SelectAssetDialog extends JDialog
+/**
+ * Asks which type of asset to add.
+ */
+public class SelectAssetDialog extends SelectDialog
 {
-	public SelectAssetDialog(JFrame parent) { }
-	public NodeInfo open() { return null; }
+	public SelectAssetDialog(JFrame parent)
+	{
+		super(parent, Messages.getString("SelectAssetDialog.Title"), UIModel.getAssetTypes().getAssets()); //$NON-NLS-1$
+	}
+
+	/**
+	 * Shows the dialog and returns the chosen type, or null when cancelled.
+	 */
+	public NodeInfo open()
+	{
+		return (NodeInfo)select();
+	}
 }

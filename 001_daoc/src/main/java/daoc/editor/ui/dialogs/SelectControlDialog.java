@@ -1,15 +1,26 @@
 package daoc.editor.ui.dialogs;
 
-import daoc.editor.model.nodes.ElementNode;
+import daoc.editor.Messages;
+import daoc.editor.model.UIModel;
 import daoc.editor.model.types.NodeInfo;
-import daoc.editor.ui.editors.Editor;
 
-import javax.swing.JDialog;
 import javax.swing.JFrame;
 
-/** SKELETON: to be written. */
-public class SelectControlDialog extends JDialog
+/**
+ * Asks which type of control to add.
+ */
+public class SelectControlDialog extends SelectDialog
 {
-	public SelectControlDialog(JFrame parent) { }
-	public NodeInfo open() { return null; }
+	public SelectControlDialog(JFrame parent)
+	{
+		super(parent, Messages.getString("SelectControlDialog.Title"), UIModel.getControlTypes().getControls()); //$NON-NLS-1$
+	}
+
+	/**
+	 * Shows the dialog and returns the chosen type, or null when cancelled.
+	 */
+	public NodeInfo open()
+	{
+		return (NodeInfo)select();
+	}
 }

@@ -1,15 +1,26 @@
 package daoc.editor.ui.dialogs;
 
-import daoc.editor.model.nodes.ElementNode;
+import daoc.editor.Messages;
+import daoc.editor.model.UIModel;
 import daoc.editor.model.types.NodeInfo;
-import daoc.editor.ui.editors.Editor;
 
-import javax.swing.JDialog;
 import javax.swing.JFrame;
 
-/** SKELETON: to be written. */
-public class SelectTemplateDialog extends JDialog
+/**
+ * Asks which type of template to add.
+ */
+public class SelectTemplateDialog extends SelectDialog
 {
-	public SelectTemplateDialog(JFrame parent) { }
-	public NodeInfo open() { return null; }
+	public SelectTemplateDialog(JFrame parent)
+	{
+		super(parent, Messages.getString("SelectTemplateDialog.Title"), UIModel.getTemplateTypes().getTemplates()); //$NON-NLS-1$
+	}
+
+	/**
+	 * Shows the dialog and returns the chosen type, or null when cancelled.
+	 */
+	public NodeInfo open()
+	{
+		return (NodeInfo)select();
+	}
 }

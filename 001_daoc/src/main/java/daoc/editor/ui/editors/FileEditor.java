@@ -101,9 +101,9 @@ public class FileEditor extends Editor implements ActionListener{
 	protected String getValue() {
 		String value = txt.getText();
 		// Directory values always end in a separator: "C:\game" becomes "C:\game\", "C:/game/" is
-		// kept, and empty text becomes a lone backslash.
+		// kept, and empty text becomes a lone separator.
 		if(dirOnly && !(value.endsWith("/") || value.endsWith("\\"))) { //$NON-NLS-1$ //$NON-NLS-2$
-			value= value + "\\"; //$NON-NLS-1$
+			value= value + File.separator;
 		}
 		return value;
 	}

@@ -56,8 +56,7 @@ public class ScalarEditor extends AdapterEditPanel implements ChangeListener,
         slide.setPaintTicks(largemode);
         slide.setMajorTickSpacing(25);
         slide.setMinorTickSpacing(5);
-        // Fires on every value change, including setMaximum and setValue in selected(), so loading
-        // an adapter also writes its value back.
+        // Fires on every value change the user makes; selected() detaches it while it loads a value.
         slide.addChangeListener(this);
 
         add(slide);
@@ -90,8 +89,7 @@ public class ScalarEditor extends AdapterEditPanel implements ChangeListener,
 
         // Get adapter data
         String value = group.getProperty(selected);
-        // max must be assigned before the slider calls below. The change events they fire route
-        // apply() through the slider branch.
+        // max must be assigned before the slider calls below.
         max = UIModel.getAdapterManager().getMaxValue(selected);
         if (max == -1) {
             removeAll();
@@ -105,13 +103,16 @@ public class ScalarEditor extends AdapterEditPanel implements ChangeListener,
             // The maximum is set before the value so the value isn't clamped by the old limit. For
             // example, with the default maximum of 100, a value of 150 under a new maximum of 200
             // would otherwise become 100.
+            // Loading a value is no edit: the listener is detached so nothing is written back.
+            slide.removeChangeListener(this);
             slide.setMaximum(max);
             try {
                 slide.setValue(Integer.parseInt(value));
             } catch (Exception ex) {
-                // A missing or non-numeric value shows 0, and the change listener stores that 0.
+                // A missing or non-numeric value shows 0.
                 slide.setValue(0);
             }
+            slide.addChangeListener(this);
         }
 
         // Required after swapping children for the new layout to appear.

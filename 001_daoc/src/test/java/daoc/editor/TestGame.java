@@ -1,0 +1,102 @@
+package daoc.editor;
+
+import daoc.editor.model.Settings;
+import daoc.editor.model.UIModel;
+import daoc.editor.ui.MainFrame;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+/**
+ * Starts the program on the stand-in game as Main does, and drives its modal dialogs.
+ */
+public class TestGame {
+	public static final File GAME = new File("../stubs/game").getAbsoluteFile();
+
+	/**
+	 * A new empty project folder under target/.
+	 */
+	public static File newProject() {
+		File f = new File("target/projects/p" + System.nanoTime()).getAbsoluteFile();
+		f.mkdirs();
+		return f;
+	}
+
+	/**
+	 * Points the settings at the stand-in game and at the project, then runs Main.main.
+	 */
+	public static MainFrame start(File project) {
+		if (Main.getMainFrame() != null) Main.getMainFrame().dispose();
+		Settings s = UIModel.getSettings();
+		s.setProperty("GameDir", GAME.getPath() + File.separator);
+		s.setProperty("CustomDir", project.getPath() + File.separator);
+		s.setProperty("AutoLoad", "true");
+		s.setProperty("TimesLoaded", "0");
+		Main.main(new String[0]);
+		return Main.getMainFrame();
+	}
+
+	/**
+	 * Waits up to 20 seconds for a showing window of that class.
+	 */
+	public static Window waitFor(Class type) {
+		for (int n = 0; n < 200; n++) {
+			Window[] w = Window.getWindows();
+			for (int i = 0; i < w.length; i++) {
+				if (type.isInstance(w[i]) && w[i].isShowing()) return w[i];
+			}
+			sleep(100);
+		}
+		throw new AssertionError("no " + type.getName() + " shown");
+	}
+
+	/**
+	 * From another thread: waits for a window of that class, then clicks its button with that
+	 * text. For modal dialogs that block the caller.
+	 */
+	public static void clickWhenShown(final Class type, final String text) {
+		new Thread() {
+			public void run() {
+				click(waitFor(type), text);
+			}
+		}.start();
+	}
+
+	/**
+	 * Clicks the button with that text in the container, on the event thread.
+	 */
+	public static void click(Container c, String text) {
+		final AbstractButton b = findButton(c, text);
+		if (b == null) throw new AssertionError("no button " + text);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				b.doClick();
+			}
+		});
+	}
+
+	private static AbstractButton findButton(Container c, String text) {
+		Component[] comps = c.getComponents();
+		for (int i = 0; i < comps.length; i++) {
+			if (comps[i] instanceof AbstractButton && text.equals(((AbstractButton) comps[i]).getText())) return (AbstractButton) comps[i];
+			if (comps[i] instanceof Container) {
+				AbstractButton b = findButton((Container) comps[i], text);
+				if (b != null) return b;
+			}
+		}
+		return null;
+	}
+
+	public static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+}
