@@ -53,6 +53,8 @@ public class FontGenerator {
                 raster.setPixel(0, y, new int[] { 255 });
                 y += metrics.getHeight() + INC_HEIGHT;
             }
+            // Clipped to the cell Font.load cuts out, so no glyph reaches a marker or a gap.
+            ig.setClip(x, y - metrics.getHeight() - INC_HEIGHT + 1, cw, metrics.getHeight() + INC_HEIGHT - 1);
             ig.drawString(String.valueOf(c), x, y - metrics.getDescent() - 2);
             for (int i = 0; i < cw; i++) {
                 raster.setPixel(x + i, y, new int[] { 255 });

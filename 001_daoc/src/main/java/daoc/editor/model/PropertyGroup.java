@@ -58,9 +58,8 @@ public class PropertyGroup extends Properties {
      */
     public int getGroupIndex(String adapter) {
         for (int i = 0; i < subProperties.length; i++) {
-            // Sub groups are checked in order, so an All entry at index 0 matches any key before a
-            // file-backed sub group does.
-            if (subProperties[i].getProperty(adapter) != null) {
+            // The file-less All entry is skipped, so the index found is one that is saved.
+            if (subProperties[i] != this && subProperties[i].getProperty(adapter) != null) {
                 return i;
             }
         }
@@ -115,8 +114,10 @@ public class PropertyGroup extends Properties {
      * @param value the property value
      */
     public void setSubProperty(int group, String key, String value) {
-        // For the All sub group both calls write the same table, and the key has no file to be
-        // saved to.
+        // A value set in the file-less All sub group goes to the sub group whose file holds the
+        // key, so it is saved.
+        if (subProperties[group] == this && getGroupIndex(key) != -1)
+            group = getGroupIndex(key);
         subProperties[group].setProperty(key, value);
         setProperty(key, value);
     }

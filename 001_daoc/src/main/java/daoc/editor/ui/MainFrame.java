@@ -9,8 +9,11 @@ import daoc.editor.ui.actions.AboutAction;
 import daoc.editor.ui.actions.AdapterEditorAction;
 import daoc.editor.ui.actions.ClientLoadAction;
 import daoc.editor.ui.actions.CloseAllAction;
+import daoc.editor.ui.actions.CreateFontAction;
 import daoc.editor.ui.actions.ExportAsZipAction;
+import daoc.editor.ui.actions.ImportFileAction;
 import daoc.editor.ui.actions.LoadProjectAction;
+import daoc.editor.ui.actions.NewProjectAction;
 import daoc.editor.ui.actions.ReloadAction;
 import daoc.editor.ui.actions.SaveAction;
 import daoc.editor.ui.actions.SaveAsAction;
@@ -62,6 +65,8 @@ public class MainFrame extends JFrame implements WindowListener, ActionListener 
   //menu items for closing, to register help items
   private JMenuItem miExit;    
   private JMenuItem miHelp;    
+  // ImportFileAction.isEnabled follows the project; updateTitle passes it on to the item
+  private static JMenuItem miImport;
   private AdapterEditorAction actAdapterEditor;
   
   public MainFrame(Image iconImage) {
@@ -134,10 +139,12 @@ public class MainFrame extends JFrame implements WindowListener, ActionListener 
     
     //file menu
     JMenu mFile = new JMenu(Messages.getString("MainFrame.File")); //$NON-NLS-1$
+    mFile.add(new NewProjectAction());
     mFile.add(new LoadProjectAction(this));
     mFile.add(new ReloadAction(this));
     mFile.add(new SaveAction());
     mFile.add(new SaveAsAction(this));
+    miImport = mFile.add(new ImportFileAction());
     mFile.add(new ExportAsZipAction(this));
     mFile.addSeparator();
     miExit = new JMenuItem(Messages.getString("MainFrame.Exit"), new ImageIcon("icons/exit.gif")); //$NON-NLS-1$
@@ -155,6 +162,7 @@ public class MainFrame extends JFrame implements WindowListener, ActionListener 
     mView.add(new SettingsAction(this));
     mView.addSeparator();
     mView.add(new TemplateOverviewHelperAction(this));
+    mView.add(new CreateFontAction());
     mbar.add(mView);
     
     //help menu
@@ -270,6 +278,7 @@ public class MainFrame extends JFrame implements WindowListener, ActionListener 
     // Uses the same format as the constructor, so the title follows changes to the custom
     // directory.
     Main.getMainFrame().setTitle(Main.PROGRAM_NAME + " - " + Main.getCustomDir()); //$NON-NLS-1$    
+    miImport.setEnabled(miImport.getAction().isEnabled());
   }
   
   public static void refresh() {

@@ -28,15 +28,14 @@ public class FullresizeimagedefNode extends ControlNode {
     }
 
     /**
-     * The properties already exist because the base constructor ran loadChildren. init() is called
-     * here because the constructors do not call it.
+     * The properties already exist because the base constructor ran loadChildren. The caller runs
+     * init() once the node has its parent, which the control's actions need.
      */
     public FullresizeimagedefNode(String template,int w, int h){
         super("FullResizeImageDef");
         templateName.setValue(template);
         width.setValue(w);
         height.setValue(h);
-        init();
     }
 
     public String getName() {

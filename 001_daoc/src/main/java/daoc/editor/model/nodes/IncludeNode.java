@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
+import java.nio.charset.Charset;
 
 import org.w3c.dom.CharacterData;
 import org.w3c.dom.Element;
@@ -166,7 +167,7 @@ public class IncludeNode extends ElementNode {
 	 */
 	public void save() {
 		// Content still taken from the default game file is never written out. Any edit outside
-		// loading clears defaultFile through fireUpdatedEvent.
+		// loading clears defaultFile through the update, add and remove events.
 		if (save && !defaultFile) {
 			try {
 				File f = new File(Main.getCustomDir() + filename);
@@ -179,7 +180,8 @@ public class IncludeNode extends ElementNode {
 						f.createNewFile();
 					}
 					Log.addInfo(Messages.getString("IncludeNode.Saving") + f.getAbsolutePath());
-					FileWriter fout = new FileWriter(f);
+					// Written in the encoding the first line declares; without a declaration that is UTF-8.
+					FileWriter fout = new FileWriter(f, Charset.forName(UIModel.getSettings().getEncoding() == 1 ? "ISO-8859-1" : "UTF-8"));
 
 					writeXMLRoot(fout, 0);
 
@@ -221,6 +223,17 @@ public class IncludeNode extends ElementNode {
 			super.fireUpdatedEvent(this);
 		}
 		super.fireUpdatedEvent(node);
+	}
+
+	// Adding and removing nodes outside loading also mark the file as edited.
+	public void fireAddedEvent(ElementNode n, ElementNode c) {
+		if (!loading) defaultFile = false;
+		super.fireAddedEvent(n, c);
+	}
+
+	public void fireRemoveEvent(ElementNode n, ElementNode c) {
+		if (!loading) defaultFile = false;
+		super.fireRemoveEvent(n, c);
 	}
 
 

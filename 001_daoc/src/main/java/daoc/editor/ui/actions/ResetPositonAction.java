@@ -35,6 +35,8 @@ public class ResetPositonAction extends AbstractAction {
 			PointProperty loc = node.getLocation ();
 			loc.setX (0);
 			loc.setY (0);
+			// Marks the model and the control's include file as changed, as moveBy does.
+			node.fireUpdatedEvent (node);
 			// The status bar shows the control's new position before the frame is redrawn.
 			MainFrame.getStatus ().setMousePosition (node.getX (), node.getY ());
 	    	MainFrame.refresh ();

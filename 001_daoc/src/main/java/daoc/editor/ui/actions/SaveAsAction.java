@@ -3,9 +3,11 @@ package daoc.editor.ui.actions;
 import daoc.editor.Main;
 import daoc.editor.Messages;
 import daoc.editor.model.UIModel;
+import daoc.editor.model.nodes.WindowtemplateNode;
 
 import java.awt.event.ActionEvent;
 import java.io.File;
+import java.util.List;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -49,6 +51,11 @@ public class SaveAsAction extends AbstractAction {
 				// The custom directory is switched, with a separator appended, before the save
 				// runs.
 				Main.setCustomDir (file.getAbsolutePath () + File.separator);
+				// A window include is written only once its window is parsed; the new directory
+				// needs them all.
+				List windows = UIModel.getRoot ().getNodeList (WindowtemplateNode.class);
+				for (int i = 0; i < windows.size (); i++)
+					((WindowtemplateNode) windows.get (i)).parse ();
 				UIModel.getRoot ().save ();
 				UIModel.getInstance ().setChanged (false);
 			}

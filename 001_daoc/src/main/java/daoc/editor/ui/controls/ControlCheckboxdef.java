@@ -207,7 +207,6 @@ public class ControlCheckboxdef extends ControlPanel implements MouseListener
 				current = normalHi;
 				color = colHighlight;
 			}
-			color = colPressed;
 			MainFrame.redrawPreview();
 		}
 	}

@@ -56,7 +56,7 @@ public class ControlVerticalsliderdef extends ControlPanel {
       if (background != null && image != null) {
         Texture texB = UIModel.getTextureManager().get(background.getTextureName());
         Texture texF = UIModel.getTextureManager().get(image.getTexture());
-        if (texB != null && texF != null) {
+        if (texB != null && texF != null && texF.getImage() != null) {
           imageB = texB.getImage();
           // Cuts the image area out of its texture at the template's top-left and size.
           // getSubimage throws if that rectangle leaves the texture.

@@ -4,12 +4,14 @@ import daoc.editor.Main;
 import daoc.editor.Messages;
 import daoc.editor.ui.SplashCanvas;
 
+import java.awt.Desktop;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.net.URI;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -149,9 +151,10 @@ public class AboutDialog extends AbstractDialog implements ActionListener
     {
         try
         {
-            Runtime.getRuntime().exec("start http://www.donate-host.example/daoced/donate.html"); //$NON-NLS-1$
+            // The system's browser; where there is none, nothing happens.
+            Desktop.getDesktop().browse(new URI("http://www.donate-host.example/daoced/donate.html")); //$NON-NLS-1$
         }
-        catch (IOException e)
+        catch (Exception e)
         {
         }
     }

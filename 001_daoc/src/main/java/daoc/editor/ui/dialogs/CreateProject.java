@@ -1,6 +1,10 @@
 package daoc.editor.ui.dialogs;
 
 import daoc.editor.Main;
+import daoc.editor.Messages;
+import daoc.editor.model.UIModel;
+import daoc.editor.ui.MainFrame;
+import daoc.editor.ui.actions.CloseAllAction;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -15,6 +19,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
@@ -129,6 +134,19 @@ implements ActionListener
 	{
 		if (e.getSource() == btnOk)
 		{
+			if (UIModel.getInstance().hasChanaged() && JOptionPane.showConfirmDialog(this, Messages.getString("LoadProjectAction.UnsavedChangesWillBeLost"), Messages.getString("LoadProjectAction.Warning"), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) != JOptionPane.YES_OPTION) return; //$NON-NLS-1$ //$NON-NLS-2$
+			File dir = new File(labLocation.getText());
+			if (!dir.isDirectory() && !dir.mkdirs())
+			{
+				JOptionPane.showMessageDialog(this, Messages.getString("CreateProject.CannotCreate") + dir, getTitle(), JOptionPane.ERROR_MESSAGE); //$NON-NLS-1$
+				return;
+			}
+			// Opens the new folder as LoadProjectAction.load does; its files fall back to the game's.
+			// The constructor returns once the project is loaded.
+			new CloseAllAction().actionPerformed(null);
+			Main.setCustomDir(dir.getAbsolutePath() + File.separator);
+			Main.load(Main.getMainFrame(), true, true);
+			MainFrame.reload();
 			dispose();
 		}
 		else if (e.getSource() == btnBrowse)

@@ -2,10 +2,11 @@ package daoc.editor.ui.dialogs;
 
 import daoc.editor.Messages;
 
+import java.awt.Desktop;
 import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.io.IOException;
+import java.net.URI;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -68,9 +69,10 @@ public class DonationsDialog extends AbstractDialog implements ActionListener
     {
         try
         {
-            Runtime.getRuntime().exec("start http://www.donate-host.example/daoced/donate.html"); //$NON-NLS-1$
+            // The system's browser; where there is none, nothing happens.
+            Desktop.getDesktop().browse(new URI("http://www.donate-host.example/daoced/donate.html")); //$NON-NLS-1$
         }
-        catch (IOException e)
+        catch (Exception e)
         {
         }
     }

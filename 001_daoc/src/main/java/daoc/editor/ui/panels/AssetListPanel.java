@@ -205,7 +205,7 @@ public class AssetListPanel
 			// MainFrame.refresh() then redraws the main window.
 			reload();
 			MainFrame.refresh();
-			nodeSelected((AssetNode) selected);
+			nodeSelected((AssetNode) node);
 		}
 	}
 

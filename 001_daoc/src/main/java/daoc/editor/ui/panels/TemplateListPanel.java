@@ -5,7 +5,6 @@ import daoc.editor.model.IPropertyChangeListener;
 import daoc.editor.model.TemplateManager;
 import daoc.editor.model.UIModel;
 import daoc.editor.model.nodes.ElementNode;
-import daoc.editor.model.nodes.RootNode;
 import daoc.editor.model.nodes.TemplateNode;
 import daoc.editor.model.types.NodeInfo;
 import daoc.editor.ui.IUpdateListener;
@@ -227,9 +226,7 @@ public class TemplateListPanel extends AbstractListPanel
 			UIModel.getTemplateManager().remove((TemplateNode)child);
 			// "Propagiere" Änderungen
 			MainFrame.refresh();
-			RootNode root = UIModel.getRoot();
-			this.root = new ListRootNode(root.getNodeList(TemplateNode.class));
-			treeModel.setRoot(this.root);
+			reload();
 		}
 	}
 	

@@ -415,6 +415,8 @@ public class WindowListPanel extends JPanel implements IUpdateListener,
 			// This must be set before loadControls, which lists the children of selectedWindow.
 			selectedWindow = item;
 			windows.setSelectedValue(item, true);
+			// A selected window has no selected control, so loadControls must not restore one.
+			controls.clearSelection();
 			loadControls();
 			// This is an empty array, not null, after a window is chosen, so the controls popup
 			// shows nothing until a control is picked.

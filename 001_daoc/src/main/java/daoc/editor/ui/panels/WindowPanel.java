@@ -90,7 +90,10 @@ public class WindowPanel extends JPanel implements IUpdateListener, MouseListene
 		loadButtons(w, h);
 
 		setBounds(x, y, w, h);
+		// The selection follows its node, which may have moved; a control no longer here is deselected.
+		ControlNode selection = getSelectedNode();
 		buildControls();
+		setSelection(selection);
 	}
 	
 	private void loadButtons(int w, int h) {

@@ -21,10 +21,10 @@ public class CoordPanel extends AbstractTexPanel implements
 	
 	public CoordPanel(String[] coordNames, int[] coordX, int[] coordY){
 		
-		// The arrays are kept, not copied: setSelection() and keyReleased() write straight into
-		// the caller's arrays. Both arrays need an entry for every name in coordNames.
-		this.coordX = coordX;
-		this.coordY = coordY;
+		// The arrays are copied, so edits reach the caller's arrays only through its apply().
+		// Both arrays need an entry for every name in coordNames.
+		this.coordX = (int[]) coordX.clone();
+		this.coordY = (int[]) coordY.clone();
 						
 		//build cell panel
 		boxCoords = new JComboBox(coordNames);

@@ -80,6 +80,7 @@ public class AddWindowWizard extends WizardDialog {
 			// <fullresizeimagedef ... />
 			FullresizeimagedefNode customBg = new FullresizeimagedefNode(bg, w, h);
 			customWin.add(customBg);
+			customBg.init();
 		}
 		
 		// Add the <include> node to the assets.xml file.

@@ -1,0 +1,681 @@
+package daoc.editor.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import daoc.editor.Log;
+import daoc.editor.Main;
+import daoc.editor.Messages;
+import daoc.editor.TestGame;
+import daoc.editor.model.PropertyGroup;
+import daoc.editor.model.Settings;
+import daoc.editor.model.UIModel;
+import daoc.editor.model.nodes.AssetNode;
+import daoc.editor.model.nodes.ButtontemplateNode;
+import daoc.editor.model.nodes.ControlNode;
+import daoc.editor.model.nodes.ElementNode;
+import daoc.editor.model.nodes.FullresizeimagetemplateNode;
+import daoc.editor.model.nodes.HorizontalresizeimagetemplateNode;
+import daoc.editor.model.nodes.IconsettemplateNode;
+import daoc.editor.model.nodes.IncludeNode;
+import daoc.editor.model.nodes.MenutemplateNode;
+import daoc.editor.model.nodes.TemplateNode;
+import daoc.editor.model.nodes.TreecontroltemplateNode;
+import daoc.editor.model.nodes.VerticalresizeimagetemplateNode;
+import daoc.editor.model.nodes.WindowtemplateNode;
+import daoc.editor.model.types.NodeInfo;
+import daoc.editor.ui.MainFrame;
+import daoc.editor.ui.actions.PropertiesAction;
+import daoc.editor.ui.controls.ControlPanel;
+import daoc.editor.ui.dialogs.EditDialog;
+import daoc.editor.ui.dialogs.adaptereditor.AdapterEditDialog;
+import daoc.editor.ui.dialogs.adaptereditor.TextEditor;
+import daoc.editor.ui.panels.AllListPanel;
+import daoc.editor.ui.panels.AssetListPanel;
+import daoc.editor.ui.panels.ImagePreviewPanel;
+import daoc.editor.ui.panels.PreviewTitlePanel;
+import daoc.editor.ui.panels.TemplateListPanel;
+import daoc.editor.ui.panels.WindowListPanel;
+import daoc.editor.ui.panels.WindowPanel;
+import daoc.editor.ui.texture.FResizeTextureDialog;
+import daoc.editor.ui.texture.HResizeTextureDialog;
+import daoc.editor.ui.texture.IntTextureDialog;
+import daoc.editor.ui.texture.PointTextureDialog;
+import daoc.editor.ui.texture.TextureDialog;
+import daoc.editor.ui.texture.TexturePreviewPanel;
+import daoc.editor.ui.texture.VResizeTextureDialog;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Image;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.StringWriter;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+
+import javax.swing.Action;
+import javax.swing.ImageIcon;
+import javax.swing.JComboBox;
+import javax.swing.JList;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JSlider;
+import javax.swing.JSplitPane;
+import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+import javax.swing.tree.TreePath;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Templates, assets, texture dialogs, the Files tab, preview interaction and adapter test values
+ * (jobs J18, J31, J33-J37, J39-J42) on the program running on the stand-in game.
+ */
+public class TemplateAssetJobsTest {
+	private static final String OK = Messages.getString("EditDialog.OK");
+
+	private static final File[] ADAPTER_FILES = new File("data/adapters").listFiles();
+
+	private static MainFrame frame;
+
+	@BeforeClass
+	public static void start() {
+		frame = TestGame.start(TestGame.newProject());
+	}
+
+	/** J31: every template of the list shows its default control, an icon set none. */
+	@Test(timeout = 60000)
+	public void templateListPreviewsTheDefaultControl() throws Exception {
+		final TemplateListPanel panel = (TemplateListPanel) find(frame, TemplateListPanel.class, 0);
+		final JTree tree = (JTree) find(panel, JTree.class, 0);
+		final JPanel preview = (JPanel) ((JSplitPane) find(panel, JSplitPane.class, 0)).getBottomComponent();
+		final JComboBox filter = (JComboBox) find(panel, JComboBox.class, 0);
+		onEdt(new Runnable() {
+			public void run() {
+				filter.setSelectedIndex(0);
+				assertEquals(UIModel.getRoot().getNodeList(TemplateNode.class).size(), tree.getRowCount());
+				for (int i = 0; i < tree.getRowCount(); i++) {
+					tree.setSelectionRow(i);
+					boolean iconSet = tree.getPathForRow(i).getLastPathComponent() instanceof IconsettemplateNode;
+					assertEquals(iconSet ? 0 : 1, preview.getComponentCount());
+				}
+			}
+		});
+	}
+
+	/** J33: a renamed template is found under its new name; Delete removes it from the filtered list. */
+	@Test(timeout = 60000)
+	public void editAndDeleteTemplate() throws Exception {
+		final TemplateListPanel panel = (TemplateListPanel) find(frame, TemplateListPanel.class, 0);
+		final JTree tree = (JTree) find(panel, JTree.class, 0);
+		final JComboBox filter = (JComboBox) find(panel, JComboBox.class, 0);
+		final TemplateNode node = UIModel.getTemplateManager().get(ButtontemplateNode.class, "scroll_up");
+		onEdt(new Runnable() {
+			public void run() {
+				for (int i = 0; i < filter.getItemCount(); i++) {
+					if (((NodeInfo) filter.getItemAt(i)).getNodeClass() == ButtontemplateNode.class) filter.setSelectedIndex(i);
+				}
+			}
+		});
+		editField(0, "scroll_renamed", OK);
+		key(tree, "ENTER", node);
+		assertSame(node, UIModel.getTemplateManager().get(ButtontemplateNode.class, "scroll_renamed"));
+		assertNull(UIModel.getTemplateManager().get(ButtontemplateNode.class, "scroll_up"));
+
+		final int rows = tree.getRowCount();
+		clickInMessage(UIManager.getString("OptionPane.yesButtonText"));
+		key(tree, "DELETE", node);
+		assertNull(node.getParent());
+		assertNull(UIModel.getTemplateManager().get(ButtontemplateNode.class, "scroll_renamed"));
+		assertEquals(rows - 1, tree.getRowCount());
+		for (int i = 0; i < tree.getRowCount(); i++) {
+			assertTrue(tree.getPathForRow(i).getLastPathComponent() instanceof ButtontemplateNode);
+		}
+	}
+
+	/** J34: selecting an asset shows its image, or the error image when it has none. */
+	@Test(timeout = 60000)
+	public void assetListPreviewsTheImage() throws Exception {
+		final AssetListPanel panel = (AssetListPanel) find(frame, AssetListPanel.class, 0);
+		final JTree tree = (JTree) find(panel, JTree.class, 0);
+		final ImagePreviewPanel preview = (ImagePreviewPanel) find(panel, ImagePreviewPanel.class, 0);
+		onEdt(new Runnable() {
+			public void run() {
+				assertEquals(UIModel.getRoot().getNodeList(AssetNode.class).size(), tree.getRowCount());
+				for (int i = 0; i < tree.getRowCount(); i++) {
+					tree.setSelectionRow(i);
+					assertEquals(shown(image((AssetNode) tree.getPathForRow(i).getLastPathComponent())), preview.getPreferredSize());
+				}
+			}
+		});
+	}
+
+	/** J35: an edited asset shows its new image at once (S24); Delete removes it. */
+	@Test(timeout = 60000)
+	public void editAndDeleteAsset() throws Exception {
+		AssetListPanel panel = (AssetListPanel) find(frame, AssetListPanel.class, 0);
+		JTree tree = (JTree) find(panel, JTree.class, 0);
+		ImagePreviewPanel preview = (ImagePreviewPanel) find(panel, ImagePreviewPanel.class, 0);
+		AssetNode icons = asset("icons");
+		editField(1, "atlantis/canvas.tga", OK);
+		key(tree, "ENTER", icons);
+		Image canvas = UIModel.getTextureManager().get("icons").getImage();
+		assertEquals(new Dimension(64, 32), shown(canvas));
+		assertEquals(shown(canvas), preview.getPreferredSize());
+		// the image is drawn, not only the background
+		int[] px = render(preview);
+		int drawn = 0;
+		for (int i = 0; i < px.length; i++) {
+			if (px[i] != UIModel.getSettings().getBgColor().getRGB()) drawn++;
+		}
+		assertEquals(64 * 32, drawn);
+
+		int rows = tree.getRowCount();
+		clickInMessage(UIManager.getString("OptionPane.yesButtonText"));
+		key(tree, "DELETE", icons);
+		assertNull(icons.getParent());
+		assertNull(UIModel.getTextureManager().get("icons"));
+		assertEquals(rows - 1, tree.getRowCount());
+	}
+
+	/**
+	 * An unreadable texture file: a warning is logged, the preview shows the error image and the
+	 * shown window using the texture reloads without errors.
+	 */
+	@Test(timeout = 60000)
+	public void unreadableTextureShowsTheErrorImage() throws Exception {
+		File bad = new File("target/bad" + System.nanoTime() + ".tga").getAbsoluteFile();
+		Files.write(bad.toPath(), "no image".getBytes());
+		String file = new File(TestGame.GAME, "ui").toPath().relativize(bad.toPath()).toString();
+		AssetListPanel panel = (AssetListPanel) find(frame, AssetListPanel.class, 0);
+		ImagePreviewPanel preview = (ImagePreviewPanel) find(panel, ImagePreviewPanel.class, 0);
+		final WindowtemplateNode win = window("buttons");
+		onEdt(new Runnable() {
+			public void run() {
+				UIModel.getInstance().setSelection(win);
+			}
+		});
+		int errors = Log.getErrors();
+		editField(1, file, OK);
+		key((JTree) find(panel, JTree.class, 0), "ENTER", asset("bars"));
+		assertNull(UIModel.getTextureManager().get("bars").getImage());
+		assertTrue(Log.getEntries()[Log.getEntries().length - 1].message.indexOf(bad.getName()) >= 0);
+		assertEquals(errors, Log.getErrors());
+		assertEquals(shown(null), preview.getPreferredSize());
+	}
+
+	/**
+	 * J36: each kind of texture dialog, opened from its template's properties: a dragged rectangle
+	 * reaches the template through OK, and nothing through Cancel (S22).
+	 */
+	@Test(timeout = 120000)
+	public void textureDialogsCommitOnlyOnOk() throws Exception {
+		Class[] templates = { ButtontemplateNode.class, MenutemplateNode.class, HorizontalresizeimagetemplateNode.class,
+				VerticalresizeimagetemplateNode.class, FullresizeimagetemplateNode.class };
+		String[] names = { "window_close", "menu", "hbar_hi", "vbar_fg", "frame" };
+		Class[] dialogs = { PointTextureDialog.class, IntTextureDialog.class, HResizeTextureDialog.class,
+				VResizeTextureDialog.class, FResizeTextureDialog.class };
+		// a texel inside the first rectangle of each
+		int[][] at = { { 72, 8 }, { 24, 8 }, { 24, 40 }, { 44, 8 }, { 4, 4 } };
+		for (int i = 0; i < names.length; i++) {
+			TemplateNode t = UIModel.getTemplateManager().get(templates[i], names[i]);
+			String before = xml(t);
+			assertSame(dialogs[i], editTexture(t, at[i], "Cancel"));
+			assertEquals(before, xml(t));
+			editTexture(t, at[i], "OK");
+			assertFalse(before.equals(xml(t)));
+		}
+	}
+
+	/** J37: the Files tab shows the templates of an include; Enter edits one. */
+	@Test(timeout = 60000)
+	public void filesTreeEditsANode() throws Exception {
+		final JTree tree = (JTree) find(find(frame, AllListPanel.class, 0), JTree.class, 0);
+		IncludeNode styles = UIModel.getRoot().findIncludeFile("styles.xml");
+		TemplateNode node = UIModel.getTemplateManager().get(TreecontroltemplateNode.class, "tree");
+		final TreePath path = new TreePath(new Object[] { UIModel.getRoot(), styles, node });
+		onEdt(new Runnable() {
+			public void run() {
+				tree.expandPath(path.getParentPath());
+				assertTrue(tree.getRowForPath(path) >= 0);
+			}
+		});
+		editField(0, "tree_renamed", OK);
+		key(tree, "ENTER", path);
+		assertEquals("tree_renamed", node.toString());
+		assertFalse(styles.isDefault());
+	}
+
+	/** J18: selecting a window with the keyboard shows it with its controls (S31 not seen). */
+	@Test(timeout = 60000)
+	public void keyboardSelectsAWindow() throws Exception {
+		final JList list = (JList) find(find(frame, WindowListPanel.class, 0), JList.class, 0);
+		final WindowtemplateNode next = (WindowtemplateNode) list.getModel().getElementAt(1);
+		final WindowPanel panel = UIModel.getWindowManager().find(next);
+		assertFalse(panel.isLoaded());
+		onEdt(new Runnable() {
+			public void run() {
+				list.setSelectedIndex(0);
+				list.getActionMap().get("selectNextRow").actionPerformed(new ActionEvent(list, ActionEvent.ACTION_PERFORMED, null));
+			}
+		});
+		assertSame(next, UIModel.getInstance().getSelection());
+		assertTrue(panel.isVisible());
+		assertTrue(panel.getControls().length > 0);
+		assertEquals(next.getNodeList(ControlNode.class).size(), panel.getControls().length);
+	}
+
+	/** J39: hover and press images of a button, a check box toggling back (S30), tab clicks, menu hover. */
+	@Test(timeout = 60000)
+	public void previewControlsFollowTheMouse() throws Exception {
+		final WindowtemplateNode win = window("buttons");
+		onEdt(new Runnable() {
+			public void run() {
+				UIModel.getInstance().setSelection(win);
+			}
+		});
+		WindowPanel panel = UIModel.getWindowManager().find(win);
+		Component preview = MainFrame.getPreview();
+		int x = panel.getX(), y = panel.getY();
+
+		ControlPanel button = panel.getControls()[panel.getControlIndex(20, 25)];
+		int[] normal = render(button);
+		event(preview, MouseEvent.MOUSE_MOVED, x + 20, y + 25);
+		int[] hover = render(button);
+		event(preview, MouseEvent.MOUSE_PRESSED, x + 20, y + 25);
+		assertFalse(Arrays.equals(hover, render(button)));
+		event(preview, MouseEvent.MOUSE_RELEASED, x + 20, y + 25);
+		assertFalse(Arrays.equals(normal, hover));
+		assertTrue(Arrays.equals(hover, render(button)));
+
+		ControlPanel box = panel.getControls()[panel.getControlIndex(75, 25)];
+		event(preview, MouseEvent.MOUSE_MOVED, x + 75, y + 25);
+		int[] unchecked = render(box);
+		click(preview, x + 75, y + 25);
+		assertFalse(Arrays.equals(unchecked, render(box)));
+		click(preview, x + 75, y + 25);
+		assertTrue(Arrays.equals(unchecked, render(box)));
+
+		// the tabs are drawn and hit at twice their position (S32, left as it is)
+		click(preview, x + 80, y + 118);
+		assertFalse(panel.find("10").getVisible());
+		assertTrue(panel.find("11").getVisible());
+		click(preview, x + 30, y + 118);
+		assertTrue(panel.find("10").getVisible());
+		assertFalse(panel.find("11").getVisible());
+
+		final JTree templates = (JTree) find(find(frame, TemplateListPanel.class, 0), JTree.class, 0);
+		final JComboBox filter = (JComboBox) find(find(frame, TemplateListPanel.class, 0), JComboBox.class, 0);
+		onEdt(new Runnable() {
+			public void run() {
+				filter.setSelectedIndex(0);
+				templates.setSelectionPath(new TreePath(new Object[] { templates.getModel().getRoot(),
+						UIModel.getTemplateManager().get(MenutemplateNode.class, "menu") }));
+			}
+		});
+		Component menu = ((ControlPanel) find(find(frame, TemplateListPanel.class, 0), ControlPanel.class, 0));
+		int[] plain = render(menu);
+		event(menu, MouseEvent.MOUSE_ENTERED, 1, 1);
+		assertFalse(Arrays.equals(plain, render(menu)));
+	}
+
+	/** J40: compass size and resize font are saved in settings.ini and change the preview. */
+	@Test(timeout = 60000)
+	public void previewOptionsAreSavedAndShown() throws Exception {
+		Container title = find(frame, PreviewTitlePanel.class, 0);
+		final JComboBox compass = (JComboBox) find(title, JComboBox.class, 0);
+		final JComboBox font = (JComboBox) find(title, JComboBox.class, 2);
+		final Object oldFont = font.getSelectedItem();
+		final WindowtemplateNode win = window("images");
+		onEdt(new Runnable() {
+			public void run() {
+				compass.setSelectedIndex(0);
+				UIModel.getInstance().setSelection(win);
+			}
+		});
+		WindowPanel panel = UIModel.getWindowManager().find(win);
+		// the compass control, id 1000, shows only while the compass is small
+		int idx = panel.getControlIndex(236, 76);
+		assertTrue(painted(panel.getControls()[idx], true));
+		try {
+			onEdt(new Runnable() {
+				public void run() {
+					compass.setSelectedIndex(1);
+					font.setSelectedItem("arial14");
+				}
+			});
+			assertFalse(painted(panel.getControls()[idx], false));
+			Properties ini = new Properties();
+			ini.load(new FileInputStream(Settings.FILENAME));
+			assertEquals(Messages.getString("PreviewTitlePanel.Large"), ini.getProperty("CompassSize"));
+			assertEquals("arial14", ini.getProperty("ResizeFont"));
+			assertSame(UIModel.getFontManager().get("arial14"), UIModel.getFontManager().get("resize_font"));
+		} finally {
+			onEdt(new Runnable() {
+				public void run() {
+					compass.setSelectedIndex(0);
+					font.setSelectedItem(oldFont);
+				}
+			});
+		}
+	}
+
+	/** J41: a test value typed in the preview title bar is kept and saved with its sub group (S10). */
+	@Test(timeout = 60000)
+	public void previewTestValueIsSaved() throws Exception {
+		WindowtemplateNode win = window("text");
+		win.parse();
+		final ControlNode label = (ControlNode) win.getNodeList(ControlNode.class).get(1);
+		assertEquals("player_name", label.getAdapter());
+		onEdt(new Runnable() {
+			public void run() {
+				UIModel.getInstance().setSelection(label);
+			}
+		});
+		final JTextField field = (JTextField) find(find(frame, TextEditor.class, 0), JTextField.class, 0);
+		File file = new File("data/adapters/text_stat_adapters.txt");
+		byte[][] saved = readAdapterFiles();
+		final String old = UIModel.getAdapterManager().getProperty("player_name");
+		try {
+			type(field, "Zed");
+			assertEquals("Zed", UIModel.getAdapterManager().getProperty("player_name"));
+			UIModel.getAdapterManager().getGroup(3).saveAllProperties();
+			assertEquals("Zed", load(file).getProperty("player_name"));
+		} finally {
+			type(field, old);
+			writeAdapterFiles(saved);
+		}
+	}
+
+	/** J42: scalar and text values set in the adapter editor under "All" are saved with their sub groups (S10). */
+	@Test(timeout = 60000)
+	public void adapterEditorSetsScalarAndText() throws Exception {
+		File scalars = new File("data/adapters/scalar_misc_adapters.txt");
+		File texts = new File("data/adapters/text_stat_adapters.txt");
+		byte[][] saved = readAdapterFiles();
+		String oldGold = UIModel.getAdapterManager().getProperty("gold");
+		String oldName = UIModel.getAdapterManager().getProperty("player_name");
+		try {
+			final Action open = (Action) menuItem(frame.getJMenuBar(), Messages.getString("AdapterEditorAction.AdapterEditor"));
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					open.actionPerformed(null);
+				}
+			});
+			final Window d = TestGame.waitFor(AdapterEditDialog.class);
+			final JComboBox types = (JComboBox) find(d, JComboBox.class, 0);
+			final JList adapters = (JList) find(d, JList.class, 1);
+			onEdt(new Runnable() {
+				public void run() {
+					types.setSelectedIndex(2);
+					adapters.setSelectedValue("gold", true);
+					((JSlider) find(d, JSlider.class, 0)).setValue(500);
+					types.setSelectedIndex(3);
+					adapters.setSelectedValue("player_name", true);
+				}
+			});
+			type((JTextField) find(find(d, TextEditor.class, 0), JTextField.class, 0), "Zed2");
+			TestGame.click(d, Messages.getString("AdapterEditDialog.Close"));
+			while (d.isShowing()) TestGame.sleep(50);
+
+			assertEquals("500", UIModel.getAdapterManager().getProperty("gold"));
+			assertEquals("Zed2", UIModel.getAdapterManager().getProperty("player_name"));
+			UIModel.getAdapterManager().getGroup(2).saveAllProperties();
+			UIModel.getAdapterManager().getGroup(3).saveAllProperties();
+			assertEquals("500", load(scalars).getProperty("gold"));
+			assertEquals("Zed2", load(texts).getProperty("player_name"));
+		} finally {
+			setAdapter(2, "gold", oldGold);
+			setAdapter(3, "player_name", oldName);
+			writeAdapterFiles(saved);
+		}
+	}
+
+	/** data/adapters is in git: tests that save adapters write its files back. */
+	private static byte[][] readAdapterFiles() throws Exception {
+		byte[][] b = new byte[ADAPTER_FILES.length][];
+		for (int i = 0; i < b.length; i++) {
+			b[i] = Files.readAllBytes(ADAPTER_FILES[i].toPath());
+		}
+		return b;
+	}
+
+	private static void writeAdapterFiles(byte[][] b) throws Exception {
+		for (int i = 0; i < b.length; i++) {
+			Files.write(ADAPTER_FILES[i].toPath(), b[i]);
+		}
+	}
+
+	private static void setAdapter(int type, String key, String value) {
+		PropertyGroup g = UIModel.getAdapterManager().getGroup(type);
+		UIModel.getAdapterManager().setProperty(g, g.getGroupIndex(key), key, value);
+	}
+
+	/**
+	 * Opens the template's properties, its texture dialog, drags the rectangle at that texel (zoom
+	 * x2) by 5 texels, leaves the texture dialog with OK or Cancel and the properties with OK.
+	 * Returns the class of the texture dialog.
+	 */
+	private static Class editTexture(final TemplateNode t, final int[] texel, final String button) {
+		final Class[] shown = new Class[1];
+		new Thread() {
+			public void run() {
+				Window edit = TestGame.waitFor(EditDialog.class);
+				TestGame.click(edit, Messages.getString("TextureEditor.TextureSettings"));
+				Window d = TestGame.waitFor(TextureDialog.class);
+				shown[0] = d.getClass();
+				final Component p = find(d, TexturePreviewPanel.class, 0);
+				onEdt(new Runnable() {
+					public void run() {
+						int x = texel[0] * 2, y = texel[1] * 2;
+						mouse(p, MouseEvent.MOUSE_MOVED, x, y);
+						mouse(p, MouseEvent.MOUSE_PRESSED, x, y);
+						mouse(p, MouseEvent.MOUSE_DRAGGED, x, y);
+						mouse(p, MouseEvent.MOUSE_DRAGGED, x + 10, y + 10);
+						mouse(p, MouseEvent.MOUSE_RELEASED, x + 10, y + 10);
+					}
+				});
+				TestGame.click(d, Messages.getString(shown[0].getName().substring(shown[0].getName().lastIndexOf('.') + 1) + "." + button));
+				while (d.isShowing()) TestGame.sleep(50);
+				TestGame.click(edit, OK);
+			}
+		}.start();
+		onEdt(new Runnable() {
+			public void run() {
+				new PropertiesAction(t).actionPerformed(null);
+			}
+		});
+		return shown[0];
+	}
+
+	private static String xml(ElementNode n) throws Exception {
+		StringWriter w = new StringWriter();
+		n.writeXML(w, 0);
+		return w.toString();
+	}
+
+	/** Selects the node or path and runs the tree's binding of that key; returns when its dialogs are closed. */
+	private static void key(final JTree tree, final String key, final Object node) {
+		onEdt(new Runnable() {
+			public void run() {
+				TreePath path = node instanceof TreePath ? (TreePath) node : new TreePath(new Object[] { tree.getModel().getRoot(), node });
+				tree.setSelectionPath(path);
+				tree.getActionMap().get(tree.getInputMap().get(KeyStroke.getKeyStroke(key))).actionPerformed(null);
+			}
+		});
+	}
+
+	/** From another thread: sets the n-th text field of the next edit dialog and clicks the button. */
+	private static void editField(final int n, final String text, final String button) {
+		new Thread() {
+			public void run() {
+				Window d = TestGame.waitFor(EditDialog.class);
+				final JTextField f = (JTextField) find(d, JTextField.class, n);
+				onEdt(new Runnable() {
+					public void run() {
+						f.setText(text);
+					}
+				});
+				TestGame.click(d, button);
+			}
+		}.start();
+	}
+
+	/** From another thread: clicks the button in the next message box. */
+	private static void clickInMessage(final String button) {
+		new Thread() {
+			public void run() {
+				for (int n = 0; n < 200; n++) {
+					Window[] w = Window.getWindows();
+					for (int i = 0; i < w.length; i++) {
+						if (w[i].isShowing() && find(w[i], JOptionPane.class, 0) != null) {
+							TestGame.click(w[i], button);
+							return;
+						}
+					}
+					TestGame.sleep(100);
+				}
+			}
+		}.start();
+	}
+
+	private static void type(final JTextField field, final String text) throws Exception {
+		onEdt(new Runnable() {
+			public void run() {
+				field.setText(text);
+				field.postActionEvent();
+			}
+		});
+	}
+
+	private static Properties load(File f) throws Exception {
+		Properties p = new Properties();
+		FileInputStream in = new FileInputStream(f);
+		p.load(in);
+		in.close();
+		return p;
+	}
+
+	private static Object menuItem(JMenuBar bar, String text) {
+		for (int i = 0; i < bar.getMenuCount(); i++) {
+			JMenu m = bar.getMenu(i);
+			for (int k = 0; k < m.getItemCount(); k++) {
+				if (m.getItem(k) != null && text.equals(m.getItem(k).getText())) return m.getItem(k).getAction();
+			}
+		}
+		throw new AssertionError("no menu item " + text);
+	}
+
+	private static WindowtemplateNode window(String name) {
+		List l = UIModel.getWindowManager().getNodes();
+		for (int i = 0; i < l.size(); i++) {
+			if (name.equals(((WindowtemplateNode) l.get(i)).getName())) return (WindowtemplateNode) l.get(i);
+		}
+		throw new AssertionError("no window " + name);
+	}
+
+	private static AssetNode asset(String name) {
+		List l = UIModel.getRoot().getNodeList(AssetNode.class);
+		for (int i = 0; i < l.size(); i++) {
+			if (name.equals(((AssetNode) l.get(i)).getName())) return (AssetNode) l.get(i);
+		}
+		throw new AssertionError("no asset " + name);
+	}
+
+	private static Image image(AssetNode n) {
+		if (UIModel.getTextureManager().get(n.getName()) != null) return UIModel.getTextureManager().get(n.getName()).getImage();
+		if (UIModel.getCanvasManager().get(n.getName()) != null) return UIModel.getCanvasManager().get(n.getName()).getImage();
+		return UIModel.getFontManager().get(n.getName()).getImage();
+	}
+
+	/** The size the image preview takes for that image; no image gives the error image. */
+	private static Dimension shown(Image img) {
+		if (img == null) img = new ImageIcon("images/error.gif").getImage();
+		return new Dimension(img.getWidth(null), img.getHeight(null));
+	}
+
+	private static int[] render(Component c) {
+		BufferedImage img = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_ARGB);
+		c.paint(img.getGraphics());
+		return img.getRGB(0, 0, c.getWidth(), c.getHeight(), null, 0, c.getWidth());
+	}
+
+	/** Whether the component paints anything; waits up to 5 seconds for the expected answer (scaled images load late). */
+	private static boolean painted(Component c, boolean expected) {
+		boolean any = !expected;
+		for (int n = 0; n < 50 && any != expected; n++) {
+			int[] px = render(c);
+			any = false;
+			for (int i = 0; i < px.length; i++) {
+				if (px[i] != 0) any = true;
+			}
+			if (any != expected) TestGame.sleep(100);
+		}
+		return any;
+	}
+
+	private static void mouse(Component c, int id, int x, int y) {
+		c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1));
+	}
+
+	private static void event(final Component c, final int id, final int x, final int y) {
+		onEdt(new Runnable() {
+			public void run() {
+				mouse(c, id, x, y);
+			}
+		});
+	}
+
+	private static void click(final Component c, final int x, final int y) throws Exception {
+		onEdt(new Runnable() {
+			public void run() {
+				mouse(c, MouseEvent.MOUSE_PRESSED, x, y);
+				mouse(c, MouseEvent.MOUSE_RELEASED, x, y);
+				mouse(c, MouseEvent.MOUSE_CLICKED, x, y);
+			}
+		});
+	}
+
+	private static void onEdt(Runnable r) {
+		try {
+			SwingUtilities.invokeAndWait(r);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** The n-th component of that class in the container, depth first. */
+	private static Container find(Container c, Class type, int n) {
+		int[] count = { n };
+		return find(c, type, count);
+	}
+
+	private static Container find(Container c, Class type, int[] count) {
+		Component[] comps = c.getComponents();
+		for (int i = 0; i < comps.length; i++) {
+			if (type.isInstance(comps[i]) && count[0]-- == 0) return (Container) comps[i];
+			if (comps[i] instanceof Container) {
+				Container f = find((Container) comps[i], type, count);
+				if (f != null) return f;
+			}
+		}
+		return null;
+	}
+}
