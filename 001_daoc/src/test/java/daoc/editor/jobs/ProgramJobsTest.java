@@ -123,6 +123,10 @@ public class ProgramJobsTest {
 		assertFalse(UIModel.getInstance().hasChanaged());
 		// The broken file is written anew, the rest of the game's files are not copied.
 		assertArrayEquals(new String[] { "buttons_window.xml", "text_window.xml" }, sorted(project.list()));
+		// Of the game's window nothing is lost but its old name.
+		List lost = lines(new File(TestGame.GAME, "ui/atlantis/buttons_window.xml"));
+		lost.removeAll(lines(new File(project, "buttons_window.xml")));
+		assertEquals(Arrays.asList(new String[] { "<Name>buttons</Name>" }), lost);
 
 		// Reload: the project as saved.
 		menu(Messages.getString("ReloadAction.ReloadCurrentProject")).actionPerformed(null);
@@ -358,6 +362,19 @@ public class ProgramJobsTest {
 			if (comps[i] instanceof Container) found.addAll(all((Container) comps[i], type));
 		}
 		return found;
+	}
+
+	/**
+	 * The trimmed lines of the file that are neither empty nor comments.
+	 */
+	private static List lines(File f) throws Exception {
+		List lines = new ArrayList();
+		String[] all = new String(Files.readAllBytes(f.toPath()), "ISO-8859-1").split("\n");
+		for (int i = 0; i < all.length; i++) {
+			String line = all[i].trim();
+			if (line.length() > 0 && !line.startsWith("<!--")) lines.add(line);
+		}
+		return lines;
 	}
 
 	private static String[] sorted(String[] names) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import daoc.editor.Log;
-import daoc.editor.Main;
 import daoc.editor.Messages;
 import daoc.editor.TestGame;
 import daoc.editor.model.PropertyGroup;

@@ -124,6 +124,8 @@ public class ButtondefNode extends ControlNode {
 		if (adapter != null)
 			adapter.writeXML(fout, indent + Main.getIndent());
 		onClickEvent.writeXML(fout, indent + Main.getIndent());
+		if (onShiftClickEvent.toString().length() > 0)
+			onShiftClickEvent.writeXML(fout, indent + Main.getIndent());
 		// ColorAdapter is written only when non-empty.
 		if (colorAdapter.toString().length() > 0)
 			colorAdapter.writeXML(fout, indent + Main.getIndent());

@@ -87,8 +87,11 @@ public class ComboboxdefNode extends ControlNode
 	{
 		writeXMLLine(fout, indent, "<ComboBoxDef>");
 		super.writeXML(fout, indent);
-		// Only the template name is written after the base properties.
 		templateName.writeXML(fout, indent + Main.getIndent());
+		if (onChangeEvent.toString().length() > 0)
+			onChangeEvent.writeXML(fout, indent + Main.getIndent());
+		if (adapterName.toString().length() > 0)
+			adapterName.writeXML(fout, indent + Main.getIndent());
 		writeXMLLine(fout, indent, "</ComboBoxDef>");
 	}
 }
