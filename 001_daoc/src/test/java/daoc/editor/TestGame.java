@@ -8,6 +8,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
@@ -48,7 +50,11 @@ public class TestGame {
 		for (int n = 0; n < 200; n++) {
 			Window[] w = Window.getWindows();
 			for (int i = 0; i < w.length; i++) {
-				if (type.isInstance(w[i]) && w[i].isShowing()) return w[i];
+				if (type.isInstance(w[i]) && w[i].isShowing()) {
+					// lets a modal dialog shown from another thread start its event loop first
+					sleep(300);
+					return w[i];
+				}
 			}
 			sleep(100);
 		}
@@ -90,6 +96,27 @@ public class TestGame {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * Every component of that class in the container, depth first.
+	 */
+	public static List all(Container c, Class type) {
+		List found = new ArrayList();
+		Component[] comps = c.getComponents();
+		for (int i = 0; i < comps.length; i++) {
+			if (type.isInstance(comps[i])) found.add(comps[i]);
+			if (comps[i] instanceof Container) found.addAll(all((Container) comps[i], type));
+		}
+		return found;
+	}
+
+	/**
+	 * The first component of that class in the container, or null.
+	 */
+	public static Component find(Container c, Class type) {
+		List found = all(c, type);
+		return found.isEmpty() ? null : (Component) found.get(0);
 	}
 
 	public static void sleep(long ms) {

@@ -86,7 +86,7 @@ public class ProgramJobsTest {
 				choose(project);
 				TestGame.click(message(), YES);
 				Window log = TestGame.waitFor(LogDialog.class);
-				JTable table = (JTable) all(log, JTable.class).get(0);
+				JTable table = (JTable) TestGame.all(log, JTable.class).get(0);
 				logRows = new String[table.getRowCount()];
 				for (int i = 0; i < logRows.length; i++) logRows[i] = (String) table.getValueAt(i, 2);
 				TestGame.click(log, Messages.getString("LogDialog.Close"));
@@ -105,7 +105,7 @@ public class ProgramJobsTest {
 		new Thread() {
 			public void run() {
 				Window d = TestGame.waitFor(EditDialog.class);
-				setText((JTextField) all(d, JTextField.class).get(0), "Fenster\u00e4\u00df");
+				setText((JTextField) TestGame.all(d, JTextField.class).get(0), "Fenster\u00e4\u00df");
 				TestGame.click(d, Messages.getString("EditDialog.OK"));
 			}
 		}.start();
@@ -233,7 +233,7 @@ public class ProgramJobsTest {
 			}
 		});
 		Window viewer = waitForComponent(JHelp.class);
-		assertEquals("Welcome_1", ((JHelp) all(viewer, JHelp.class).get(0)).getModel().getCurrentID().id);
+		assertEquals("Welcome_1", ((JHelp) TestGame.all(viewer, JHelp.class).get(0)).getModel().getCurrentID().id);
 		viewer.dispose();
 
 		final String[] readme = new String[1];
@@ -241,8 +241,8 @@ public class ProgramJobsTest {
 		new Thread() {
 			public void run() {
 				Window d = TestGame.waitFor(AboutDialog.class);
-				tabs[0] = ((JTabbedPane) all(d, JTabbedPane.class).get(0)).getTabCount();
-				readme[0] = ((JTextArea) all(d, JTextArea.class).get(0)).getText();
+				tabs[0] = ((JTabbedPane) TestGame.all(d, JTabbedPane.class).get(0)).getTabCount();
+				readme[0] = ((JTextArea) TestGame.all(d, JTextArea.class).get(0)).getText();
 				TestGame.click(d, Messages.getString("AboutDialog.OK"));
 			}
 		}.start();
@@ -275,7 +275,7 @@ public class ProgramJobsTest {
 		new Thread() {
 			public void run() {
 				Window d = TestGame.waitFor(SettingsDialog.class);
-				List combos = all(d, JComboBox.class);
+				List combos = TestGame.all(d, JComboBox.class);
 				for (int i = 0; i < combos.size(); i++) {
 					final JComboBox combo = (JComboBox) combos.get(i);
 					if (Arrays.asList(Settings.previewSizes).contains(combo.getItemAt(0))) {
@@ -296,7 +296,7 @@ public class ProgramJobsTest {
 	 * From a thread other than the event thread: approves that directory in the shown file chooser.
 	 */
 	private static void choose(final File dir) {
-		final JFileChooser chooser = (JFileChooser) all(waitForComponent(JFileChooser.class), JFileChooser.class).get(0);
+		final JFileChooser chooser = (JFileChooser) TestGame.all(waitForComponent(JFileChooser.class), JFileChooser.class).get(0);
 		onEventThread(new Runnable() {
 			public void run() {
 				chooser.setSelectedFile(dir);
@@ -334,7 +334,7 @@ public class ProgramJobsTest {
 		new Thread() {
 			public void run() {
 				Window m = message();
-				answered = ((JOptionPane) all(m, JOptionPane.class).get(0)).getMessage();
+				answered = ((JOptionPane) TestGame.all(m, JOptionPane.class).get(0)).getMessage();
 				TestGame.click(m, button);
 			}
 		}.start();
@@ -347,21 +347,11 @@ public class ProgramJobsTest {
 		for (int n = 0; n < 200; n++) {
 			Window[] w = Window.getWindows();
 			for (int i = 0; i < w.length; i++) {
-				if (w[i].isShowing() && !all(w[i], type).isEmpty()) return w[i];
+				if (w[i].isShowing() && !TestGame.all(w[i], type).isEmpty()) return w[i];
 			}
 			TestGame.sleep(100);
 		}
 		throw new AssertionError("no " + type.getName() + " shown");
-	}
-
-	private static List all(Container c, Class type) {
-		List found = new ArrayList();
-		Component[] comps = c.getComponents();
-		for (int i = 0; i < comps.length; i++) {
-			if (type.isInstance(comps[i])) found.add(comps[i]);
-			if (comps[i] instanceof Container) found.addAll(all((Container) comps[i], type));
-		}
-		return found;
 	}
 
 	/**

@@ -102,10 +102,10 @@ public class TemplateAssetJobsTest {
 	/** J31: every template of the list shows its default control, an icon set none. */
 	@Test(timeout = 60000)
 	public void templateListPreviewsTheDefaultControl() throws Exception {
-		final TemplateListPanel panel = (TemplateListPanel) find(frame, TemplateListPanel.class, 0);
-		final JTree tree = (JTree) find(panel, JTree.class, 0);
-		final JPanel preview = (JPanel) ((JSplitPane) find(panel, JSplitPane.class, 0)).getBottomComponent();
-		final JComboBox filter = (JComboBox) find(panel, JComboBox.class, 0);
+		final TemplateListPanel panel = (TemplateListPanel) TestGame.find(frame, TemplateListPanel.class);
+		final JTree tree = (JTree) TestGame.find(panel, JTree.class);
+		final JPanel preview = (JPanel) ((JSplitPane) TestGame.find(panel, JSplitPane.class)).getBottomComponent();
+		final JComboBox filter = (JComboBox) TestGame.find(panel, JComboBox.class);
 		onEdt(new Runnable() {
 			public void run() {
 				filter.setSelectedIndex(0);
@@ -122,9 +122,9 @@ public class TemplateAssetJobsTest {
 	/** J33: a renamed template is found under its new name; Delete removes it from the filtered list. */
 	@Test(timeout = 60000)
 	public void editAndDeleteTemplate() throws Exception {
-		final TemplateListPanel panel = (TemplateListPanel) find(frame, TemplateListPanel.class, 0);
-		final JTree tree = (JTree) find(panel, JTree.class, 0);
-		final JComboBox filter = (JComboBox) find(panel, JComboBox.class, 0);
+		final TemplateListPanel panel = (TemplateListPanel) TestGame.find(frame, TemplateListPanel.class);
+		final JTree tree = (JTree) TestGame.find(panel, JTree.class);
+		final JComboBox filter = (JComboBox) TestGame.find(panel, JComboBox.class);
 		final TemplateNode node = UIModel.getTemplateManager().get(ButtontemplateNode.class, "scroll_up");
 		onEdt(new Runnable() {
 			public void run() {
@@ -152,9 +152,9 @@ public class TemplateAssetJobsTest {
 	/** J34: selecting an asset shows its image, or the error image when it has none. */
 	@Test(timeout = 60000)
 	public void assetListPreviewsTheImage() throws Exception {
-		final AssetListPanel panel = (AssetListPanel) find(frame, AssetListPanel.class, 0);
-		final JTree tree = (JTree) find(panel, JTree.class, 0);
-		final ImagePreviewPanel preview = (ImagePreviewPanel) find(panel, ImagePreviewPanel.class, 0);
+		final AssetListPanel panel = (AssetListPanel) TestGame.find(frame, AssetListPanel.class);
+		final JTree tree = (JTree) TestGame.find(panel, JTree.class);
+		final ImagePreviewPanel preview = (ImagePreviewPanel) TestGame.find(panel, ImagePreviewPanel.class);
 		onEdt(new Runnable() {
 			public void run() {
 				assertEquals(UIModel.getRoot().getNodeList(AssetNode.class).size(), tree.getRowCount());
@@ -169,9 +169,9 @@ public class TemplateAssetJobsTest {
 	/** J35: an edited asset shows its new image at once (S24); Delete removes it. */
 	@Test(timeout = 60000)
 	public void editAndDeleteAsset() throws Exception {
-		AssetListPanel panel = (AssetListPanel) find(frame, AssetListPanel.class, 0);
-		JTree tree = (JTree) find(panel, JTree.class, 0);
-		ImagePreviewPanel preview = (ImagePreviewPanel) find(panel, ImagePreviewPanel.class, 0);
+		AssetListPanel panel = (AssetListPanel) TestGame.find(frame, AssetListPanel.class);
+		JTree tree = (JTree) TestGame.find(panel, JTree.class);
+		ImagePreviewPanel preview = (ImagePreviewPanel) TestGame.find(panel, ImagePreviewPanel.class);
 		AssetNode icons = asset("icons");
 		editField(1, "atlantis/canvas.tga", OK);
 		key(tree, "ENTER", icons);
@@ -203,8 +203,8 @@ public class TemplateAssetJobsTest {
 		File bad = new File("target/bad" + System.nanoTime() + ".tga").getAbsoluteFile();
 		Files.write(bad.toPath(), "no image".getBytes());
 		String file = new File(TestGame.GAME, "ui").toPath().relativize(bad.toPath()).toString();
-		AssetListPanel panel = (AssetListPanel) find(frame, AssetListPanel.class, 0);
-		ImagePreviewPanel preview = (ImagePreviewPanel) find(panel, ImagePreviewPanel.class, 0);
+		AssetListPanel panel = (AssetListPanel) TestGame.find(frame, AssetListPanel.class);
+		ImagePreviewPanel preview = (ImagePreviewPanel) TestGame.find(panel, ImagePreviewPanel.class);
 		final WindowtemplateNode win = window("buttons");
 		onEdt(new Runnable() {
 			public void run() {
@@ -213,7 +213,7 @@ public class TemplateAssetJobsTest {
 		});
 		int errors = Log.getErrors();
 		editField(1, file, OK);
-		key((JTree) find(panel, JTree.class, 0), "ENTER", asset("bars"));
+		key((JTree) TestGame.find(panel, JTree.class), "ENTER", asset("bars"));
 		assertNull(UIModel.getTextureManager().get("bars").getImage());
 		assertTrue(Log.getEntries()[Log.getEntries().length - 1].message.indexOf(bad.getName()) >= 0);
 		assertEquals(errors, Log.getErrors());
@@ -246,7 +246,7 @@ public class TemplateAssetJobsTest {
 	/** J37: the Files tab shows the templates of an include; Enter edits one. */
 	@Test(timeout = 60000)
 	public void filesTreeEditsANode() throws Exception {
-		final JTree tree = (JTree) find(find(frame, AllListPanel.class, 0), JTree.class, 0);
+		final JTree tree = (JTree) TestGame.find((Container) TestGame.find(frame, AllListPanel.class), JTree.class);
 		IncludeNode styles = UIModel.getRoot().findIncludeFile("styles.xml");
 		TemplateNode node = UIModel.getTemplateManager().get(TreecontroltemplateNode.class, "tree");
 		final TreePath path = new TreePath(new Object[] { UIModel.getRoot(), styles, node });
@@ -265,7 +265,7 @@ public class TemplateAssetJobsTest {
 	/** J18: selecting a window with the keyboard shows it with its controls (S31 not seen). */
 	@Test(timeout = 60000)
 	public void keyboardSelectsAWindow() throws Exception {
-		final JList list = (JList) find(find(frame, WindowListPanel.class, 0), JList.class, 0);
+		final JList list = (JList) TestGame.find((Container) TestGame.find(frame, WindowListPanel.class), JList.class);
 		final WindowtemplateNode next = (WindowtemplateNode) list.getModel().getElementAt(1);
 		final WindowPanel panel = UIModel.getWindowManager().find(next);
 		assertFalse(panel.isLoaded());
@@ -320,8 +320,8 @@ public class TemplateAssetJobsTest {
 		assertTrue(panel.find("10").getVisible());
 		assertFalse(panel.find("11").getVisible());
 
-		final JTree templates = (JTree) find(find(frame, TemplateListPanel.class, 0), JTree.class, 0);
-		final JComboBox filter = (JComboBox) find(find(frame, TemplateListPanel.class, 0), JComboBox.class, 0);
+		final JTree templates = (JTree) TestGame.find((Container) TestGame.find(frame, TemplateListPanel.class), JTree.class);
+		final JComboBox filter = (JComboBox) TestGame.find((Container) TestGame.find(frame, TemplateListPanel.class), JComboBox.class);
 		onEdt(new Runnable() {
 			public void run() {
 				filter.setSelectedIndex(0);
@@ -329,7 +329,7 @@ public class TemplateAssetJobsTest {
 						UIModel.getTemplateManager().get(MenutemplateNode.class, "menu") }));
 			}
 		});
-		Component menu = ((ControlPanel) find(find(frame, TemplateListPanel.class, 0), ControlPanel.class, 0));
+		Component menu = ((ControlPanel) TestGame.find((Container) TestGame.find(frame, TemplateListPanel.class), ControlPanel.class));
 		int[] plain = render(menu);
 		event(menu, MouseEvent.MOUSE_ENTERED, 1, 1);
 		assertFalse(Arrays.equals(plain, render(menu)));
@@ -338,9 +338,9 @@ public class TemplateAssetJobsTest {
 	/** J40: compass size and resize font are saved in settings.ini and change the preview. */
 	@Test(timeout = 60000)
 	public void previewOptionsAreSavedAndShown() throws Exception {
-		Container title = find(frame, PreviewTitlePanel.class, 0);
-		final JComboBox compass = (JComboBox) find(title, JComboBox.class, 0);
-		final JComboBox font = (JComboBox) find(title, JComboBox.class, 2);
+		Container title = (Container) TestGame.find(frame, PreviewTitlePanel.class);
+		final JComboBox compass = (JComboBox) TestGame.find(title, JComboBox.class);
+		final JComboBox font = (JComboBox) TestGame.all(title, JComboBox.class).get(2);
 		final Object oldFont = font.getSelectedItem();
 		final WindowtemplateNode win = window("images");
 		onEdt(new Runnable() {
@@ -388,7 +388,7 @@ public class TemplateAssetJobsTest {
 				UIModel.getInstance().setSelection(label);
 			}
 		});
-		final JTextField field = (JTextField) find(find(frame, TextEditor.class, 0), JTextField.class, 0);
+		final JTextField field = (JTextField) TestGame.find((Container) TestGame.find(frame, TextEditor.class), JTextField.class);
 		File file = new File("data/adapters/text_stat_adapters.txt");
 		byte[][] saved = readAdapterFiles();
 		final String old = UIModel.getAdapterManager().getProperty("player_name");
@@ -419,18 +419,18 @@ public class TemplateAssetJobsTest {
 				}
 			});
 			final Window d = TestGame.waitFor(AdapterEditDialog.class);
-			final JComboBox types = (JComboBox) find(d, JComboBox.class, 0);
-			final JList adapters = (JList) find(d, JList.class, 1);
+			final JComboBox types = (JComboBox) TestGame.find(d, JComboBox.class);
+			final JList adapters = (JList) TestGame.all(d, JList.class).get(1);
 			onEdt(new Runnable() {
 				public void run() {
 					types.setSelectedIndex(2);
 					adapters.setSelectedValue("gold", true);
-					((JSlider) find(d, JSlider.class, 0)).setValue(500);
+					((JSlider) TestGame.find(d, JSlider.class)).setValue(500);
 					types.setSelectedIndex(3);
 					adapters.setSelectedValue("player_name", true);
 				}
 			});
-			type((JTextField) find(find(d, TextEditor.class, 0), JTextField.class, 0), "Zed2");
+			type((JTextField) TestGame.find((Container) TestGame.find(d, TextEditor.class), JTextField.class), "Zed2");
 			TestGame.click(d, Messages.getString("AdapterEditDialog.Close"));
 			while (d.isShowing()) TestGame.sleep(50);
 
@@ -480,7 +480,7 @@ public class TemplateAssetJobsTest {
 				TestGame.click(edit, Messages.getString("TextureEditor.TextureSettings"));
 				Window d = TestGame.waitFor(TextureDialog.class);
 				shown[0] = d.getClass();
-				final Component p = find(d, TexturePreviewPanel.class, 0);
+				final Component p = TestGame.find(d, TexturePreviewPanel.class);
 				onEdt(new Runnable() {
 					public void run() {
 						int x = texel[0] * 2, y = texel[1] * 2;
@@ -526,7 +526,7 @@ public class TemplateAssetJobsTest {
 		new Thread() {
 			public void run() {
 				Window d = TestGame.waitFor(EditDialog.class);
-				final JTextField f = (JTextField) find(d, JTextField.class, n);
+				final JTextField f = (JTextField) TestGame.all(d, JTextField.class).get(n);
 				onEdt(new Runnable() {
 					public void run() {
 						f.setText(text);
@@ -544,7 +544,7 @@ public class TemplateAssetJobsTest {
 				for (int n = 0; n < 200; n++) {
 					Window[] w = Window.getWindows();
 					for (int i = 0; i < w.length; i++) {
-						if (w[i].isShowing() && find(w[i], JOptionPane.class, 0) != null) {
+						if (w[i].isShowing() && TestGame.find(w[i], JOptionPane.class) != null) {
 							TestGame.click(w[i], button);
 							return;
 						}
@@ -658,23 +658,5 @@ public class TemplateAssetJobsTest {
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
-	}
-
-	/** The n-th component of that class in the container, depth first. */
-	private static Container find(Container c, Class type, int n) {
-		int[] count = { n };
-		return find(c, type, count);
-	}
-
-	private static Container find(Container c, Class type, int[] count) {
-		Component[] comps = c.getComponents();
-		for (int i = 0; i < comps.length; i++) {
-			if (type.isInstance(comps[i]) && count[0]-- == 0) return (Container) comps[i];
-			if (comps[i] instanceof Container) {
-				Container f = find((Container) comps[i], type, count);
-				if (f != null) return f;
-			}
-		}
-		return null;
 	}
 }

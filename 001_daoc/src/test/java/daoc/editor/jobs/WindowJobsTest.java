@@ -39,7 +39,6 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.Action;
@@ -87,8 +86,8 @@ public class WindowJobsTest {
 				TestGame.click(w, Messages.getString("WizardDialog.Next"));
 				onEventThread(new Runnable() {
 					public void run() {
-						((JTextField) all(w, JTextField.class).get(0)).setText("200");
-						((JList) all(w, JList.class).get(0)).setSelectedValue("frame", false);
+						((JTextField) TestGame.all(w, JTextField.class).get(0)).setText("200");
+						((JList) TestGame.all(w, JList.class).get(0)).setSelectedValue("frame", false);
 					}
 				});
 				TestGame.click(w, Messages.getString("WizardDialog.Finish"));
@@ -282,7 +281,7 @@ public class WindowJobsTest {
 		onEventThread(new Runnable() {
 			public void run() {
 				UIModel.getInstance().setSelection(c);
-				ControlDragList list = (ControlDragList) all(Main.getMainFrame(), ControlDragList.class).get(0);
+				ControlDragList list = (ControlDragList) TestGame.all(Main.getMainFrame(), ControlDragList.class).get(0);
 				list.drop(new DropTargetDropEvent(list.getDropTarget().getDropTargetContext(), list.indexToLocation(1),
 						DnDConstants.ACTION_MOVE, DnDConstants.ACTION_MOVE) {
 					public boolean isDataFlavorSupported(DataFlavor f) {
@@ -390,27 +389,17 @@ public class WindowJobsTest {
 		return null;
 	}
 
-	private static List all(Container c, Class type) {
-		List found = new ArrayList();
-		Component[] comps = c.getComponents();
-		for (int i = 0; i < comps.length; i++) {
-			if (type.isInstance(comps[i])) found.add(comps[i]);
-			if (comps[i] instanceof Container) found.addAll(all((Container) comps[i], type));
-		}
-		return found;
-	}
-
 	/**
 	 * The text field of the editor that follows the label with that text.
 	 */
 	private static JTextField fieldAfter(Container c, String label) {
-		List labels = all(c, javax.swing.JLabel.class);
+		List labels = TestGame.all(c, javax.swing.JLabel.class);
 		for (int i = 0; i < labels.size(); i++) {
 			Component l = (Component) labels.get(i);
 			if (label.equals(((javax.swing.JLabel) l).getText())) {
 				Container p = l.getParent();
 				for (int k = 0; k < p.getComponentCount() - 1; k++) {
-					if (p.getComponent(k) == l) return (JTextField) all((Container) p.getComponent(k + 1), JTextField.class).get(0);
+					if (p.getComponent(k) == l) return (JTextField) TestGame.all((Container) p.getComponent(k + 1), JTextField.class).get(0);
 				}
 			}
 		}
@@ -445,7 +434,7 @@ public class WindowJobsTest {
 				final Window d = TestGame.waitFor(AdjustDialog.class);
 				onEventThread(new Runnable() {
 					public void run() {
-						List f = all(d, JTextField.class);
+						List f = TestGame.all(d, JTextField.class);
 						((JTextField) f.get(0)).setText(x);
 						((JTextField) f.get(1)).setText(y);
 					}
@@ -466,7 +455,7 @@ public class WindowJobsTest {
 				final Window d = TestGame.waitFor(EditDialog.class);
 				onEventThread(new Runnable() {
 					public void run() {
-						((JTextField) all(d, JTextField.class).get(0)).setText(text);
+						((JTextField) TestGame.all(d, JTextField.class).get(0)).setText(text);
 					}
 				});
 				TestGame.click(d, Messages.getString("EditDialog.OK"));

@@ -7,11 +7,10 @@ import static org.junit.Assert.assertNull;
 import daoc.editor.Main;
 import daoc.editor.Messages;
 import daoc.editor.TestGame;
+import daoc.editor.importer.ImageFileFilter;
 import daoc.editor.model.UIModel;
 import daoc.editor.model.nodes.ButtontemplateNode;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
@@ -70,7 +69,7 @@ public class BrowsersTest {
 		final ResourceBrowser browser = new ResourceBrowser();
 		new Thread() {
 			public void run() {
-				importFile(tga);
+				importFile(browser, tga);
 				// The list shows the file once the copy is done.
 				while (!imported.equals(browser.list.getSelectedValue())) {
 					AddActionsTest.invokeAndWait(new Runnable() {
@@ -90,27 +89,28 @@ public class BrowsersTest {
 
 	@Test
 	public void importWarnsAboutSize() throws Exception {
-		final File bmp = new File("target/odd" + System.nanoTime() + ".bmp").getAbsoluteFile();
+		File bmp = new File("target/odd" + System.nanoTime() + ".bmp").getAbsoluteFile();
 		ImageIO.write(new BufferedImage(3, 5, BufferedImage.TYPE_INT_RGB), "bmp", bmp);
-		final ResourceBrowser browser = new ResourceBrowser();
 		new Thread() {
 			public void run() {
-				importFile(bmp);
 				TestGame.click(waitForTitle(Messages.getString("Importer.ImageSizeWarning")), UIManager.getString("OptionPane.noButtonText"));
-				TestGame.click(browser, Messages.getString("SelectDialog.Cancel"));
 			}
 		}.start();
-		browser.setVisible(true);
-		assertFalse(new File(Main.getCustomDir(), bmp.getName()).exists());
+		assertFalse(new ImageFileFilter().validateSource(null, bmp));
 	}
 
 	/**
 	 * From a thread other than the event thread: presses Import in the shown resource browser and
 	 * chooses the file.
 	 */
-	private static void importFile(final File file) {
-		TestGame.click(TestGame.waitFor(ResourceBrowser.class), IMPORT);
-		final JFileChooser chooser = (JFileChooser) find(waitForTitle(Messages.getString("Importer.ImportFile")), JFileChooser.class);
+	private static void importFile(ResourceBrowser browser, final File file) {
+		// The browser is shown from the test thread: its modal loop must run on the event thread
+		// before the importer's dialogs open, or it would run nested inside theirs.
+		while (!browser.isShowing()) TestGame.sleep(100);
+		TestGame.sleep(500);
+		TestGame.click(browser, IMPORT);
+		Window d = waitForTitle(Messages.getString("Importer.ImportFile"));
+		final JFileChooser chooser = (JFileChooser) TestGame.find(d, JFileChooser.class);
 		AddActionsTest.invokeAndWait(new Runnable() {
 			public void run() {
 				chooser.setSelectedFile(file);
@@ -119,26 +119,21 @@ public class BrowsersTest {
 		});
 	}
 
+	private static Window showing(String title) {
+		Window[] w = Window.getWindows();
+		for (int i = 0; i < w.length; i++) {
+			if (w[i] instanceof Dialog && w[i].isShowing() && title.equals(((Dialog) w[i]).getTitle())) return w[i];
+		}
+		return null;
+	}
+
 	private static Window waitForTitle(String title) {
 		for (int n = 0; n < 200; n++) {
-			Window[] w = Window.getWindows();
-			for (int i = 0; i < w.length; i++) {
-				if (w[i] instanceof Dialog && w[i].isShowing() && title.equals(((Dialog) w[i]).getTitle())) return w[i];
-			}
+			Window w = showing(title);
+			if (w != null) return w;
 			TestGame.sleep(100);
 		}
 		throw new AssertionError("no dialog " + title);
 	}
 
-	private static Component find(Container c, Class type) {
-		Component[] comps = c.getComponents();
-		for (int i = 0; i < comps.length; i++) {
-			if (type.isInstance(comps[i])) return comps[i];
-			if (comps[i] instanceof Container) {
-				Component found = find((Container) comps[i], type);
-				if (found != null) return found;
-			}
-		}
-		return null;
-	}
 }

@@ -12,7 +12,6 @@ import daoc.editor.model.nodes.WindowtemplateNode;
 import daoc.editor.ui.editors.Editor;
 import daoc.editor.ui.editors.TemplateEditor;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
@@ -89,7 +88,7 @@ public class ProjectToolsTest {
 		for (int i = 0; i < editors.length; i++) {
 			if (editors[i] instanceof TemplateEditor) {
 				List combo = new ArrayList();
-				find(editors[i], JComboBox.class, combo);
+				combo.addAll(TestGame.all(editors[i], JComboBox.class));
 				((JComboBox) combo.get(0)).setSelectedItem("nosuch");
 				editors[i].apply();
 			}
@@ -143,8 +142,8 @@ public class ProjectToolsTest {
 			public void run() {
 				Window w = TestGame.waitFor(FontGeneratorDialog.class);
 				final List combos = new ArrayList();
-				find(w, JComboBox.class, combos);
-				find(w, JSpinner.class, combos);
+				combos.addAll(TestGame.all(w, JComboBox.class));
+				combos.addAll(TestGame.all(w, JSpinner.class));
 				AddActionsTest.invokeAndWait(new Runnable() {
 					public void run() {
 						// Bold Dialog at 9 draws glyphs past their advance and below the descent.
@@ -204,7 +203,7 @@ public class ProjectToolsTest {
 	private static String waitForLabel(Window w, String prefix) {
 		for (;;) {
 			List labels = new ArrayList();
-			find(w, JLabel.class, labels);
+			labels.addAll(TestGame.all(w, JLabel.class));
 			for (int i = 0; i < labels.size(); i++) {
 				String text = ((JLabel) labels.get(i)).getText();
 				if (text.startsWith(prefix)) return text;
@@ -239,18 +238,10 @@ public class ProjectToolsTest {
 			Window[] w = Window.getWindows();
 			for (int i = 0; i < w.length; i++) {
 				List l = new ArrayList();
-				if (w[i].isShowing()) find(w[i], type, l);
+				if (w[i].isShowing()) l.addAll(TestGame.all(w[i], type));
 				if (l.size() > 0) return (Container) l.get(0);
 			}
 			TestGame.sleep(100);
-		}
-	}
-
-	private static void find(Container c, Class type, List found) {
-		Component[] comps = c.getComponents();
-		for (int i = 0; i < comps.length; i++) {
-			if (type.isInstance(comps[i])) found.add(comps[i]);
-			if (comps[i] instanceof Container) find((Container) comps[i], type, found);
 		}
 	}
 

@@ -64,7 +64,7 @@ public class StartupDialogsTest {
 				TestGame.click(waitForMessage(), UIManager.getString("OptionPane.okButtonText"));
 				TestGame.sleep(500);
 				refused = d.isShowing();
-				setText(find(d, GameDirEditor.class), TestGame.GAME.getPath());
+				setText(TestGame.find(d, GameDirEditor.class), TestGame.GAME.getPath());
 				TestGame.click(d, Messages.getString("SettingsDialog.OK"));
 			}
 		}.start();
@@ -84,7 +84,7 @@ public class StartupDialogsTest {
 		new Thread() {
 			public void run() {
 				Window d = TestGame.waitFor(LogDialog.class);
-				rows = ((JTable)find(d, JTable.class)).getRowCount();
+				rows = ((JTable)TestGame.find(d, JTable.class)).getRowCount();
 				TestGame.click(d, Messages.getString("LogDialog.Close"));
 			}
 		}.start();
@@ -99,33 +99,17 @@ public class StartupDialogsTest {
 		for (int n = 0; n < 200; n++) {
 			Window[] w = Window.getWindows();
 			for (int i = 0; i < w.length; i++) {
-				if (w[i].isShowing() && find(w[i], JOptionPane.class) != null) return w[i];
+				if (w[i].isShowing() && TestGame.find(w[i], JOptionPane.class) != null) return w[i];
 			}
 			TestGame.sleep(100);
 		}
 		throw new AssertionError("no message shown");
 	}
-
-	/**
-	 * The first component of that class in the container, depth first.
-	 */
-	static Component find(Container c, Class type) {
-		Component[] comps = c.getComponents();
-		for (int i = 0; i < comps.length; i++) {
-			if (type.isInstance(comps[i])) return comps[i];
-			if (comps[i] instanceof Container) {
-				Component f = find((Container) comps[i], type);
-				if (f != null) return f;
-			}
-		}
-		return null;
-	}
-
 	/**
 	 * Sets the first text field in the container, on the event thread.
 	 */
 	static void setText(Component c, final String text) {
-		final JTextField t = (JTextField) find((Container) c, JTextField.class);
+		final JTextField t = (JTextField) TestGame.find((Container) c, JTextField.class);
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				t.setText(text);

@@ -19,7 +19,6 @@ import daoc.editor.ui.controls.ControlPanel;
 import daoc.editor.ui.dialogs.EditDialog;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
@@ -52,18 +51,6 @@ public class PanelsTest {
 		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, x, y, count, false, MouseEvent.BUTTON1));
 		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, x, y, count, false, MouseEvent.BUTTON1));
 		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, x, y, count, false, MouseEvent.BUTTON1));
-	}
-
-	private static Component find(Container c, Class type) {
-		Component[] comps = c.getComponents();
-		for (int i = 0; i < comps.length; i++) {
-			if (type.isInstance(comps[i])) return comps[i];
-			if (comps[i] instanceof Container) {
-				Component f = find((Container) comps[i], type);
-				if (f != null) return f;
-			}
-		}
-		return null;
 	}
 
 	@Test
@@ -118,12 +105,12 @@ public class PanelsTest {
 		final JTree[] tree = new JTree[1];
 		onEventThread(new Runnable() {
 			public void run() {
-				TemplateListPanel panel = (TemplateListPanel) find(Main.getMainFrame(), TemplateListPanel.class);
-				((JTabbedPane) find(Main.getMainFrame(), JTabbedPane.class)).setSelectedComponent(panel);
+				TemplateListPanel panel = (TemplateListPanel) TestGame.find(Main.getMainFrame(), TemplateListPanel.class);
+				((JTabbedPane) TestGame.find(Main.getMainFrame(), JTabbedPane.class)).setSelectedComponent(panel);
 				for (int i = 0; i < panel.filter.getItemCount(); i++) {
 					if (((NodeInfo) panel.filter.getItemAt(i)).getNodeClass() == ButtontemplateNode.class) panel.filter.setSelectedIndex(i);
 				}
-				tree[0] = (JTree) find(panel, JTree.class);
+				tree[0] = (JTree) TestGame.find(panel, JTree.class);
 				int n = UIModel.getRoot().getNodeList(ButtontemplateNode.class).size();
 				assertTrue(n > 0);
 				assertEquals(n, tree[0].getRowCount());
