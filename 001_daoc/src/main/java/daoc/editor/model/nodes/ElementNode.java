@@ -285,7 +285,7 @@ public abstract class ElementNode extends DefaultMutableTreeNode implements Comp
      * @param indent int
      * @param s String
      */
-    protected void writeXMLLine(Writer fout, int indent, String s) throws IOException {
+    public static void writeXMLLine(Writer fout, int indent, String s) throws IOException {
         Settings set = UIModel.getSettings();
         // indent counts characters, not levels. An indent of 4 writes four tabs or four spaces,
         // depending on the setting.

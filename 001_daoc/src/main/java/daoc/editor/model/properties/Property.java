@@ -1,7 +1,7 @@
 package daoc.editor.model.properties;
 
 import daoc.editor.UIParser;
-import daoc.editor.model.UIModel;
+import daoc.editor.model.nodes.ElementNode;
 
 import java.io.IOException;
 import java.io.Writer;
@@ -55,18 +55,6 @@ public abstract class Property {
 	 * Writes one element <tag>value</tag> in the nodes' line format.
 	 */
 	public void writeXML(Writer fout, int indent) throws IOException {
-		writeLine(fout, indent, "<" + tag + ">" + UIParser.formatXMLOutput(toString()) + "</" + tag + ">");
-	}
-
-	/**
-	 * Writes one line: the indent in tabs or spaces as the settings say, the text and CRLF.
-	 */
-	protected static void writeLine(Writer fout, int indent, String s) throws IOException {
-		String c = UIModel.getSettings().getSaveTabsNotSpaces() ? "\t" : " ";
-		for (int i = 0; i < indent; i++) {
-			fout.write(c);
-		}
-		fout.write(s);
-		fout.write("\r\n");
+		ElementNode.writeXMLLine(fout, indent, "<" + tag + ">" + UIParser.formatXMLOutput(toString()) + "</" + tag + ">");
 	}
 }

@@ -2,6 +2,7 @@ package daoc.editor.model.properties;
 
 import daoc.editor.Main;
 import daoc.editor.UIParser;
+import daoc.editor.model.nodes.ElementNode;
 
 import java.io.IOException;
 import java.io.Writer;
@@ -112,9 +113,9 @@ public class StringintProperty extends Property {
 	}
 
 	public void writeXML(Writer fout, int indent) throws IOException {
-		writeLine(fout, indent, "<" + tag + ">"); //$NON-NLS-1$ //$NON-NLS-2$
-		writeLine(fout, indent + Main.getIndent(), "<" + tag1 + ">" + int1 + "</" + tag1 + ">"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
-		writeLine(fout, indent + Main.getIndent(), "<" + tag2 + ">" + UIParser.formatXMLOutput(getEditorText2()) + "</" + tag2 + ">"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
-		writeLine(fout, indent, "</" + tag + ">"); //$NON-NLS-1$ //$NON-NLS-2$
+		ElementNode.writeXMLLine(fout, indent, "<" + tag + ">"); //$NON-NLS-1$ //$NON-NLS-2$
+		ElementNode.writeXMLLine(fout, indent + Main.getIndent(), "<" + tag1 + ">" + int1 + "</" + tag1 + ">"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+		ElementNode.writeXMLLine(fout, indent + Main.getIndent(), "<" + tag2 + ">" + UIParser.formatXMLOutput(getEditorText2()) + "</" + tag2 + ">"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+		ElementNode.writeXMLLine(fout, indent, "</" + tag + ">"); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 }
