@@ -8,17 +8,38 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
+import org.junit.runner.Description;
+import org.junit.runner.Result;
+import org.junit.runner.notification.RunListener;
+
 /**
- * Starts the program on the stand-in game as Main does, and drives its modal dialogs.
+ * Starts the program on the stand-in game as Main does, and drives its modal dialogs. As the
+ * test run's listener (pom.xml), it gives back the files the program writes into its working
+ * directory as the run found them.
  */
-public class TestGame {
+public class TestGame extends RunListener {
 	public static final File GAME = new File("../stubs/game").getAbsoluteFile();
+	private static final File[] RUN_FILES = {new File(Settings.FILENAME), new File("log.txt"), new File("bounds.dat")};
+	private byte[][] found = new byte[RUN_FILES.length][];
+
+	public void testRunStarted(Description d) throws IOException {
+		for (int i = 0; i < RUN_FILES.length; i++) found[i] = RUN_FILES[i].exists() ? Files.readAllBytes(RUN_FILES[i].toPath()) : null;
+	}
+
+	public void testRunFinished(Result r) throws IOException {
+		for (int i = 0; i < RUN_FILES.length; i++) {
+			if (found[i] == null) RUN_FILES[i].delete();
+			else Files.write(RUN_FILES[i].toPath(), found[i]);
+		}
+	}
 
 	/**
 	 * A new empty project folder under target/.
