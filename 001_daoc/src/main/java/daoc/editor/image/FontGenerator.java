@@ -8,10 +8,13 @@ import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.awt.image.WritableRaster;
+import java.io.BufferedOutputStream;
+import java.io.DataOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
-import javax.imageio.ImageIO;
+import tga.TGAFile;
 
 public class FontGenerator {
 
@@ -25,8 +28,9 @@ public class FontGenerator {
 
     /**
      * Lays out chars 33 to 224 in rows. Each glyph gets an opaque alpha run beneath it, and
-     * each row gets a column-0 marker: the layout Font.load reads. Writes it to file as PNG,
-     * which keeps the alpha; false when nothing was written.
+     * each row gets a column-0 marker: the layout Font.load reads. Writes it to file as a 32-bit
+     * uncompressed TGA with its alpha, the format of the game's fonts; false when nothing was
+     * written.
      */
     public static final boolean createFont(Graphics g, java.awt.Font font, File file) throws IOException {
         FontMetrics metrics = g.getFontMetrics(font);
@@ -62,7 +66,20 @@ public class FontGenerator {
             x += (INC_WIDTH + cw);
         }
         raster.setPixel(0, y, new int[] { 255 });
-        return ImageIO.write(img, "PNG", file);
+        // Header: uncompressed true color, width and height little-endian, 32 bits with 8 alpha
+        // bits, rows stored bottom first. Each pixel is B, G, R, A.
+        DataOutputStream out = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(file)));
+        out.write(new byte[] { 0, 0, 2, 0, 0, 0, 0, 0, 0, 0, 0, 0, (byte) actualWidth, (byte) (actualWidth >> 8), (byte) actualHeight, (byte) (actualHeight >> 8), 32, 8 });
+        for (int row = actualHeight - 1; row >= 0; row--) {
+            for (int col = 0; col < actualWidth; col++) {
+                out.writeInt(Integer.reverseBytes(img.getRGB(col, row)));
+            }
+        }
+        // Footer: no extension or developer area, then the signature TGAReader checks.
+        out.write(new byte[8]);
+        out.writeBytes(TGAFile.SIGNATURE);
+        out.close();
+        return true;
     }
 
     /**

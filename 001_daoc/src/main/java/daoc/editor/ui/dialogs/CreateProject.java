@@ -23,6 +23,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 
 /**
  * Modal dialog for a project name and location. The constructor blocks until it is disposed.
@@ -97,8 +99,22 @@ implements ActionListener
 		gl.setConstraints(labLocation, c);
 		panFields.add(labLocation);
 		// Needs both txtProjectName and labLocation created first. The label is built from the
-		// initial name.
+		// initial name and then follows the name as it is edited.
 		updateLocation();
+		txtProjectName.getDocument().addDocumentListener(new DocumentListener()
+		{
+			public void insertUpdate(DocumentEvent e)
+			{
+				updateLocation();
+			}
+			public void removeUpdate(DocumentEvent e)
+			{
+				updateLocation();
+			}
+			public void changedUpdate(DocumentEvent e)
+			{
+			}
+		});
 		btnBrowse = new JButton("Change...");
 		btnBrowse.addActionListener(this);
 		c = new GridBagConstraints();

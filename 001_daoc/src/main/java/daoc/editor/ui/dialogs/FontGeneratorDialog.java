@@ -25,7 +25,7 @@ import javax.swing.SpinnerNumberModel;
 import javax.swing.WindowConstants;
 
 /**
- * Makes a bitmap font image from a system font. The image is written as PNG into the project
+ * Makes a bitmap font image from a system font. The image is written as TGA into the project
  * directory, named after the font and its size.
  */
 public class FontGeneratorDialog extends AbstractDialog implements ActionListener
@@ -88,7 +88,7 @@ public class FontGeneratorDialog extends AbstractDialog implements ActionListene
 			return;
 		}
 		java.awt.Font font = new java.awt.Font((String) cmbFamily.getSelectedItem(), cmbStyle.getSelectedIndex(), ((Integer) spnSize.getValue()).intValue());
-		File file = new File(Main.getCustomDir(), font.getFontName() + font.getSize() + ".png"); //$NON-NLS-1$
+		File file = new File(Main.getCustomDir(), font.getFontName() + font.getSize() + ".tga"); //$NON-NLS-1$
 		try
 		{
 			// The Graphics only serves the font metrics.

@@ -7,21 +7,23 @@ import daoc.editor.Log;
 import daoc.editor.Main;
 import daoc.editor.Messages;
 import daoc.editor.TestGame;
+import daoc.editor.UIParser;
+import daoc.editor.image.Font;
 import daoc.editor.model.UIModel;
+import daoc.editor.model.nodes.FontNode;
 import daoc.editor.model.nodes.WindowtemplateNode;
 import daoc.editor.ui.editors.Editor;
 import daoc.editor.ui.editors.TemplateEditor;
 
+import java.awt.Color;
 import java.awt.Container;
 import java.awt.Window;
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipFile;
 
-import javax.imageio.ImageIO;
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
@@ -30,6 +32,7 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
+import javax.swing.JTextField;
 import javax.swing.UIManager;
 import javax.swing.tree.TreeNode;
 
@@ -118,25 +121,28 @@ public class ProjectToolsTest {
 	}
 
 	@Test
-	public void newProjectBecomesTheCustomDirectory() {
-		final File dir = TestGame.newProject();
+	public void newProjectTakesItsName() throws Exception {
+		// A name under target/ keeps the new folder out of the sources.
+		final String name = "target/projects/MyMod" + System.nanoTime();
 		new Thread() {
 			public void run() {
-				Window w = TestGame.waitFor(CreateProject.class);
-				TestGame.click(w, "Change...");
-				chooseNow(dir);
-				waitForLabel(w, new File(dir, "custom").getPath());
+				final Window w = TestGame.waitFor(CreateProject.class);
+				AddActionsTest.invokeAndWait(new Runnable() {
+					public void run() {
+						((JTextField) TestGame.find(w, JTextField.class)).setText(name);
+					}
+				});
 				TestGame.click(w, "OK");
 			}
 		}.start();
 		item(Messages.getString("NewProjectAction.NewProject")).doClick();
-		File custom = new File(dir, "custom");
+		File custom = new File(name, "custom");
 		assertTrue(custom.isDirectory());
-		assertEquals(custom.getAbsolutePath() + File.separator, Main.getCustomDir());
+		assertEquals(custom.getCanonicalPath(), new File(Main.getCustomDir()).getCanonicalPath());
 	}
 
 	@Test
-	public void fontImageHasARunPerGlyph() throws Exception {
+	public void fontImageLoadsAGlyphPerChar() throws Exception {
 		final String[] path = new String[1];
 		new Thread() {
 			public void run() {
@@ -158,23 +164,11 @@ public class ProjectToolsTest {
 			}
 		}.start();
 		item(Messages.getString("CreateFontAction.FontCreationTool")).doClick();
-		// Read as Font.load reads it: an opaque pixel in column 0 marks a row's bottom line, and
-		// each opaque run on that line closed by a clear pixel is one glyph.
-		BufferedImage page = ImageIO.read(new File(path[0]));
-		int glyphs = 0;
-		int drawn = 0;
-		for (int y = 0; y < page.getHeight(); y++) {
-			boolean marker = page.getRGB(0, y) >>> 24 == 255;
-			boolean reading = false;
-			for (int x = 1; x < page.getWidth(); x++) {
-				boolean opaque = page.getRGB(x, y) >>> 24 == 255;
-				if (!marker && opaque) drawn++;
-				if (marker && reading && !opaque) glyphs++;
-				reading = opaque;
-			}
-		}
-		assertEquals(224 - 33 + 1, glyphs);
-		assertTrue(drawn > 0);
+		// Loaded as a Font asset whose File, relative to the game's ui folder, names the image.
+		String file = new File(UIModel.getSettings().getGameDir()).toPath().normalize().relativize(new File(path[0]).toPath().normalize()).toString();
+		Font font = new Font(new FontNode(UIParser.loadElement("<Assets><Font><Name>made</Name><File>" + file + "</File></Font></Assets>")));
+		// One glyph for each character from 33 to 224.
+		assertEquals(224 - 33 + 1, font.getMapForColor(Color.white).length);
 	}
 
 	private static void lines(Object node, String path, List lines) {
