@@ -30,6 +30,9 @@ import javax.swing.ListModel;
 public class ControlDragList extends JList implements DragGestureListener,
 	DropTargetListener {
 
+  /** The row the last drag started on. */
+  private int dragIndex;
+
   public ControlDragList(ListModel dataModel) {
     super(dataModel);
 
@@ -58,12 +61,14 @@ public class ControlDragList extends JList implements DragGestureListener,
    * A drag gesture has been initiated.
    */
   public void dragGestureRecognized(DragGestureEvent e) {
-	// only start the drag event if one control is selected
-	if (getSelectedValues().length == 1 && getSelectedValue() instanceof ControlNode) {
+	// only start the drag event if one control is selected; the dragged control is the one at the
+	// origin, as a quick drag has already moved the selection to the row under the pointer
+	dragIndex = locationToIndex(e.getDragOrigin());
+	if (getSelectedValues().length == 1 && getModel().getElementAt(dragIndex) instanceof ControlNode) {
 		try {
 			// The drag payload is the control's XML text. The drop side only checks for a string
 			// flavor and never reads this text.
-			ControlNode node = (ControlNode)getSelectedValue();
+			ControlNode node = (ControlNode)getModel().getElementAt(dragIndex);
 			StringWriter swXML = new StringWriter();
 			node.writeXML(swXML, 0);
 		  // start the drag operation
@@ -88,15 +93,15 @@ public class ControlDragList extends JList implements DragGestureListener,
   public void drop(DropTargetDropEvent e) {
 	if (e.isDataFlavorSupported(DataFlavor.stringFlavor)) {
 	   try {
-				// move the selected control to the drop position
+				// move the dragged control to the drop position
 				int index = locationToIndex(e.getLocation());
-				// The difference is the number of single-row steps to take. For example, selected
+				// The difference is the number of single-row steps to take. For example, dragged
 				// row 5 dropped on row 2 gives 3 move-up steps; dropped on row 7 gives 2 move-down
 				// steps.
-				int diff = getSelectedIndex() - index;
+				int diff = dragIndex - index;
 
 				if (diff > 0) {
-					ControlNode node = (ControlNode)getSelectedValue();
+					ControlNode node = (ControlNode)getModel().getElementAt(dragIndex);
 					MoveUpAction up = new MoveUpAction(node);
 					for (int i = 0; i < diff; i++) {
 						up.actionPerformed(null);
@@ -104,7 +109,7 @@ public class ControlDragList extends JList implements DragGestureListener,
 				}
 				else if (diff < 0) {
 					diff *= -1;
-					ControlNode node = (ControlNode)getSelectedValue();
+					ControlNode node = (ControlNode)getModel().getElementAt(dragIndex);
 					MoveDownAction down = new MoveDownAction(node);
 					for (int i = 0; i < diff; i++) {
 						down.actionPerformed(null);

@@ -28,21 +28,29 @@ import daoc.editor.ui.wizards.addwindow.AddWindowWizard;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Cursor;
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DragGestureEvent;
+import java.awt.dnd.DragGestureRecognizer;
+import java.awt.dnd.DragSource;
 import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 
 import javax.swing.Action;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -219,6 +227,10 @@ public class WindowJobsTest {
 	@Test(timeout = 60000)
 	public void shiftDragAndShiftArrowsMoveControl() throws Exception {
 		final ControlNode c = control(text, "3");
+		// another loaded window keeps a selected control of its own
+		WindowtemplateNode buttons = window("buttons");
+		select(buttons);
+		select((ControlNode) buttons.getChildAt(1));
 		select(text);
 		select(c);
 		onEventThread(new Runnable() {
@@ -236,6 +248,7 @@ public class WindowJobsTest {
 		key(KeyEvent.VK_DOWN, InputEvent.SHIFT_DOWN_MASK | InputEvent.CTRL_DOWN_MASK);
 		assertEquals(15, c.getX());
 		assertEquals(48, c.getY());
+		assertEquals("X = 15, Y = 48", ((JLabel) TestGame.all(MainFrame.getStatus(), JLabel.class).get(1)).getText());
 		assertTrue(UIModel.getInstance().hasChanaged());
 	}
 
@@ -277,11 +290,18 @@ public class WindowJobsTest {
 			assertTrue(marked == null || marked == c);
 		}
 
-		// dropped on row 1 of the controls list
+		// dragged from its row while the list already selects the row above, dropped on row 1
 		onEventThread(new Runnable() {
 			public void run() {
-				UIModel.getInstance().setSelection(c);
 				ControlDragList list = (ControlDragList) TestGame.all(Main.getMainFrame(), ControlDragList.class).get(0);
+				list.setSelectedIndex(text.getIndex(c) - 1);
+				DragGestureRecognizer r = DragSource.getDefaultDragSource().createDefaultDragGestureRecognizer(list, DnDConstants.ACTION_MOVE, list);
+				Point o = list.indexToLocation(text.getIndex(c));
+				List press = Collections.singletonList(new MouseEvent(list, MouseEvent.MOUSE_PRESSED, 0, 0, o.x, o.y, 1, false));
+				list.dragGestureRecognized(new DragGestureEvent(r, DnDConstants.ACTION_MOVE, o, press) {
+					public void startDrag(Cursor cursor, Transferable t) {
+					}
+				});
 				list.drop(new DropTargetDropEvent(list.getDropTarget().getDropTargetContext(), list.indexToLocation(1),
 						DnDConstants.ACTION_MOVE, DnDConstants.ACTION_MOVE) {
 					public boolean isDataFlavorSupported(DataFlavor f) {
@@ -334,14 +354,14 @@ public class WindowJobsTest {
 		CommentNode comment = (CommentNode) text.getLastChild();
 		assertEquals("first note", comment.getValue());
 
-		edit("second note");
+		edit("second & note");
 		fire(action(comment.getPopup(), Messages.getString("PropertiesAction.EditProperties")));
-		assertEquals("second note", comment.getValue());
+		assertEquals("second & note", comment.getValue());
 		int i = text.getIndex(comment);
 		fire(action(comment.getPopup(), Messages.getString("MoveUpAction")));
 		assertEquals(i - 1, text.getIndex(comment));
 		UIModel.getRoot().save();
-		assertTrue(read("text_window.xml").indexOf("<!--second note-->") >= 0);
+		assertTrue(read("text_window.xml").indexOf("<!--second & note-->") >= 0);
 
 		TestGame.clickWhenShown(JDialog.class, YES);
 		fire(action(comment.getPopup(), Messages.getString("DeleteComment")));

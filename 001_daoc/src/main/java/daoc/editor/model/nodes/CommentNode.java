@@ -1,7 +1,6 @@
 package daoc.editor.model.nodes;
 
 import daoc.editor.Messages;
-import daoc.editor.UIParser;
 import daoc.editor.model.properties.StringProperty;
 import daoc.editor.ui.actions.MoveBackAction;
 import daoc.editor.ui.actions.MoveDownAction;
@@ -85,7 +84,7 @@ public class CommentNode extends ElementNode
 	{
 		// A node whose comment is still null writes nothing at all.
 		if(comment != null)
-			writeXMLLine(fout, indent, "<!--" + UIParser.formatXMLOutput(comment.toString()) + "-->");
+			writeXMLLine(fout, indent, "<!--" + comment + "-->");
 	}
 
 	//---------------------------------------------------------------------------

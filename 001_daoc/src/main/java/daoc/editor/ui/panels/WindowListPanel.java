@@ -344,17 +344,6 @@ public class WindowListPanel extends JPanel implements IUpdateListener,
 	}
 	public void mouseReleased(MouseEvent e) {
 		if(e.isPopupTrigger()) {
-			JList src = (JList)e.getSource();
-			// A right-click release over a different row while exactly one row is selected moves
-			// the selection to that row first, so the popup belongs to the row under the pointer.
-			// A multiple selection is kept, so the shared popup acts on all of it.
-			if(src.getSelectedValues().length == 1 && src.locationToIndex(e.getPoint()) != src.getSelectedIndex()) {
-				// Only the windows list also gets the left-click handling here, so with
-				// closeOnLeftClick set this toggles that window's visibility too.
-				if(src == windows)
-					handleListClicked(e);
-				((JList)e.getSource()).setSelectedIndex(src.locationToIndex(e.getPoint()));
-			}
 			showPopup(e);
 		}
 	}
@@ -364,6 +353,17 @@ public class WindowListPanel extends JPanel implements IUpdateListener,
 	 * @param e the MouseEvent 
 	 */
 	private void showPopup(MouseEvent e) {
+		JList src = (JList)e.getSource();
+		// A right-click over a different row while exactly one row is selected moves the
+		// selection to that row first, so the popup belongs to the row under the pointer.
+		// A multiple selection is kept, so the shared popup acts on all of it.
+		if(src.getSelectedValues().length == 1 && src.locationToIndex(e.getPoint()) != src.getSelectedIndex()) {
+			// Only the windows list also gets the left-click handling here, so with
+			// closeOnLeftClick set this toggles that window's visibility too.
+			if(src == windows)
+				handleListClicked(e);
+			((JList)e.getSource()).setSelectedIndex(src.locationToIndex(e.getPoint()));
+		}
 		JPopupMenu popup = null;
 		if(e.getSource() == windows && selectedWindow != null) {
 			popup = selectedWindow.getPopup();

@@ -19,6 +19,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JPanel;
@@ -93,7 +94,7 @@ public class WindowPanel extends JPanel implements IUpdateListener, MouseListene
 		// The selection follows its node, which may have moved; a control no longer here is deselected.
 		ControlNode selection = getSelectedNode();
 		buildControls();
-		setSelection(selection);
+		selectedIndex = Arrays.asList(nodes).indexOf(selection);
 	}
 	
 	private void loadButtons(int w, int h) {
