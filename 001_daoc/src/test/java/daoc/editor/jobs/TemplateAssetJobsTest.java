@@ -39,6 +39,7 @@ import daoc.editor.ui.panels.PreviewTitlePanel;
 import daoc.editor.ui.panels.TemplateListPanel;
 import daoc.editor.ui.panels.WindowListPanel;
 import daoc.editor.ui.panels.WindowPanel;
+import daoc.editor.ui.texture.CoordPanel;
 import daoc.editor.ui.texture.FResizeTextureDialog;
 import daoc.editor.ui.texture.HResizeTextureDialog;
 import daoc.editor.ui.texture.IntTextureDialog;
@@ -221,8 +222,9 @@ public class TemplateAssetJobsTest {
 	}
 
 	/**
-	 * J36: each kind of texture dialog, opened from its template's properties: a dragged rectangle
-	 * reaches the template through OK, and nothing through Cancel (S22).
+	 * J36: each kind of texture dialog, opened from its template's properties: a click on a cell's
+	 * centre selects that cell, and dragging it reaches the template through OK; nothing reaches it
+	 * through a refused OK and Cancel (S22).
 	 */
 	@Test(timeout = 120000)
 	public void textureDialogsCommitOnlyOnOk() throws Exception {
@@ -231,15 +233,16 @@ public class TemplateAssetJobsTest {
 		String[] names = { "window_close", "menu", "hbar_hi", "vbar_fg", "frame" };
 		Class[] dialogs = { PointTextureDialog.class, IntTextureDialog.class, HResizeTextureDialog.class,
 				VResizeTextureDialog.class, FResizeTextureDialog.class };
-		// a texel inside the first rectangle of each
-		int[][] at = { { 72, 8 }, { 24, 8 }, { 24, 40 }, { 44, 8 }, { 4, 4 } };
+		// the centre texel of a cell of each, and that cell moved by 5 texels
+		int[][] at = { { 72, 8 }, { 24, 8 }, { 24, 40 }, { 44, 8 }, { 12, 12 } };
+		String[] moved = { "<Normal>69,5<", "<Normal>5,5<", "<Repeat>25,37<", "<Repeat>45,9<", "<MiddleMiddle>13,13<" };
 		for (int i = 0; i < names.length; i++) {
 			TemplateNode t = UIModel.getTemplateManager().get(templates[i], names[i]);
 			String before = xml(t);
 			assertSame(dialogs[i], editTexture(t, at[i], "Cancel"));
 			assertEquals(before, xml(t));
 			editTexture(t, at[i], "OK");
-			assertFalse(before.equals(xml(t)));
+			assertTrue(xml(t), xml(t).indexOf(moved[i]) >= 0);
 		}
 	}
 
@@ -469,8 +472,8 @@ public class TemplateAssetJobsTest {
 
 	/**
 	 * Opens the template's properties, its texture dialog, drags the rectangle at that texel (zoom
-	 * x2) by 5 texels, leaves the texture dialog with OK or Cancel and the properties with OK.
-	 * Returns the class of the texture dialog.
+	 * x2) by 5 texels, leaves the texture dialog with OK or, after an X past the texture's edge and
+	 * a refused OK, with Cancel, and the properties with OK. Returns the class of the texture dialog.
 	 */
 	private static Class editTexture(final TemplateNode t, final int[] texel, final String button) {
 		final Class[] shown = new Class[1];
@@ -491,7 +494,19 @@ public class TemplateAssetJobsTest {
 						mouse(p, MouseEvent.MOUSE_RELEASED, x + 10, y + 10);
 					}
 				});
-				TestGame.click(d, Messages.getString(shown[0].getName().substring(shown[0].getName().lastIndexOf('.') + 1) + "." + button));
+				String name = shown[0].getName().substring(shown[0].getName().lastIndexOf('.') + 1) + ".";
+				if (button.equals("Cancel")) {
+					final JTextField x = (JTextField) TestGame.find((Container) TestGame.find(d, CoordPanel.class), JTextField.class);
+					onEdt(new Runnable() {
+						public void run() {
+							x.setText("999");
+						}
+					});
+					Thread warning = clickInMessage(UIManager.getString("OptionPane.okButtonText"));
+					TestGame.click(d, Messages.getString(name + "OK"));
+					while (warning.isAlive()) TestGame.sleep(50);
+				}
+				TestGame.click(d, Messages.getString(name + button));
 				while (d.isShowing()) TestGame.sleep(50);
 				TestGame.click(edit, OK);
 			}
@@ -537,9 +552,9 @@ public class TemplateAssetJobsTest {
 		}.start();
 	}
 
-	/** From another thread: clicks the button in the next message box. */
-	private static void clickInMessage(final String button) {
-		new Thread() {
+	/** From another thread, which it returns: clicks the button in the next message box. */
+	private static Thread clickInMessage(final String button) {
+		Thread t = new Thread() {
 			public void run() {
 				for (int n = 0; n < 200; n++) {
 					Window[] w = Window.getWindows();
@@ -552,7 +567,9 @@ public class TemplateAssetJobsTest {
 					TestGame.sleep(100);
 				}
 			}
-		}.start();
+		};
+		t.start();
+		return t;
 	}
 
 	private static void type(final JTextField field, final String text) throws Exception {

@@ -12,13 +12,11 @@ import javax.swing.Action;
 import javax.swing.ImageIcon;
 
 /**
- * Opens an edit dialog for a node. The dialog title is the node's text, captured when the node is
- * set.
+ * Opens an edit dialog for a node. The dialog title is the node's text when the dialog opens.
  */
 public class PropertiesAction extends AbstractAction {
 
 	private ElementNode node;
-	private String title;
 
 	/**
 	 * Constructor for PropertiesAction.
@@ -45,19 +43,16 @@ public class PropertiesAction extends AbstractAction {
 		super ();
 
 		this.node = node;
-		title = node.toString ();
 
 		putValue (Action.NAME, label);
 		putValue (Action.SMALL_ICON, new ImageIcon ("icons/edit.gif"));
 	}
 
 	/**
-	 * Passing null disables the action and keeps the previous title.
+	 * Passing null disables the action.
 	 */
 	public void setNode (ElementNode node) {
 		this.node = node;
-		if (node != null)
-			title = node.toString ();
 
 		setEnabled (node != null);
 	}
@@ -68,7 +63,7 @@ public class PropertiesAction extends AbstractAction {
 			Editor[] editors = node.getEditors ();
 			// A node that returns no editors opens no dialog.
 			if (editors != null)
-				new EditDialog (title, node, editors, true);
+				new EditDialog (node.toString (), node, editors, true);
 		}
 	}
 

@@ -74,15 +74,18 @@ public class FResizeTextureDialog extends TextureDialog implements ITextureUpdat
 		mTopHeight = topHeight.intValue();
 		mRepeatHeight = repeatHeight.intValue();
 		mBottomHeight = bottomHeight.intValue();
-		// These two arrays are handed to panCoord, which writes into them as the user edits. The
-		// other saved fields change only in apply().
+		// panCoord edits copies of these two arrays; like the other saved fields, they change only
+		// in an accepted apply().
 		mCoordX = new int[coordProps.length];
 		mCoordY = new int[coordProps.length];
 		for (int i = 0; i < coordProps.length; i++){
 			mCoordX[i] = coordProps[i].getX();
 			mCoordY[i] = coordProps[i].getY();
 		}
-		
+		build();
+	}
+
+	protected void build() {
 		getContentPane().setLayout(new BorderLayout());
 		JPanel panTop = new JPanel();
 		getContentPane().add(panTop, BorderLayout.NORTH);
@@ -136,8 +139,8 @@ public class FResizeTextureDialog extends TextureDialog implements ITextureUpdat
 		for (int j = 0; j < 3; j++){
 			for (int i = 0; i < 3; i++){
 				rects[idx] = new TextureRect(idx, 
-						coordProps[idx].getX(), 
-						coordProps[idx].getY(), 
+						mCoordX[idx], 
+						mCoordY[idx], 
 						panSize.getTexWidth(i), 
 						panSize.getTexHeight(j),
 						i, j);
@@ -178,11 +181,18 @@ public class FResizeTextureDialog extends TextureDialog implements ITextureUpdat
 	}
 
 	/**
-	 * Stops with the dialog still open if any field is invalid. The saved fields are overwritten
-	 * before the bounds check, so a failed check leaves them holding the entered values.
+	 * Stops with the dialog still open and the saved fields unchanged if any field is invalid or a
+	 * cell leaves the image.
 	 */
 	public void apply() {
 		if (!panSize.validateFields() || !panCoord.validateFields()){
+			return;
+		}
+		// The selected cell is read again from its text fields, so the values shown when OK is
+		// pressed are the ones kept.
+		panCoord.setSelection(panCoord.getSelectedIndex(), panCoord.getTexX(), panCoord.getTexY());
+		// check bounds
+		if (!checkBounds()){
 			return;
 		}
 
@@ -196,16 +206,6 @@ public class FResizeTextureDialog extends TextureDialog implements ITextureUpdat
 		for (int i = 0; i < mCoordX.length; i++){
 			mCoordX[i] = panCoord.getTexX(i);
 			mCoordY[i] = panCoord.getTexY(i);
-		}
-		// The selected cell is read again from its text fields, so the values shown when OK is
-		// pressed are the ones kept.
-		int sel = panCoord.getSelectedIndex();
-		mCoordX[sel] = panCoord.getTexX();
-		mCoordY[sel] = panCoord.getTexY();
-		
-		// check bounds
-		if (!checkBounds()){
-			return;
 		}
 		
 		// apply() never touches the properties; commit() writes them.
@@ -241,7 +241,7 @@ public class FResizeTextureDialog extends TextureDialog implements ITextureUpdat
 			int maxw = img.getWidth(this);
 			int maxh = img.getHeight(this);
 			for (int i = 0; i < mCoordX.length; i++){
-				if (mCoordX[i] + panSize.getTexWidth(getWidthGroup(i)) > maxw || mCoordY[i] + panSize.getTexHeight(getHeightGroup(i)) > maxh){
+				if (panCoord.getTexX(i) + panSize.getTexWidth(getWidthGroup(i)) > maxw || panCoord.getTexY(i) + panSize.getTexHeight(getHeightGroup(i)) > maxh){
 					JOptionPane.showMessageDialog(this, Messages.getString("FResizeTextureDialog.OutOfBounds1") + coordNames[i] + Messages.getString("FResizeTextureDialog.OutOfBounds2"), Messages.getString("FResizeTextureDialog.Wanring"), JOptionPane.WARNING_MESSAGE); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 					return false;
 				}

@@ -81,7 +81,10 @@ public class HResizeTextureDialog extends TextureDialog implements
             mCoordX[i] = coordProps[i].getX();
             mCoordY[i] = coordProps[i].getY();
         }
+        build();
+    }
 
+    protected void build() {
         getContentPane().setLayout(new BorderLayout());
 
         JPanel panTop = new JPanel();
@@ -140,15 +143,15 @@ public class HResizeTextureDialog extends TextureDialog implements
 
     /**
      * Rectangle i takes the width of group i: 0 is left, 1 is repeat, and any higher index is
-     * right. All rectangles share the height property. The width group is passed as i and the
+     * right. All rectangles share the one height. The width group is passed as i and the
      * height group as 1.
      */
     protected TextureRect[] createRects() {
         TextureRect[] rects = new TextureRect[coordProps.length];
 
         for (int i = 0; i < coordProps.length; i++) {
-            rects[i] = new TextureRect(i, coordProps[i].getX(), coordProps[i]
-                .getY(), panSize.getTexWidth(i), height.intValue(), i, 1);
+            rects[i] = new TextureRect(i, mCoordX[i], mCoordY[i],
+                panSize.getTexWidth(i), mHeight, i, 1);
         }
 
         return rects;
@@ -188,6 +191,13 @@ public class HResizeTextureDialog extends TextureDialog implements
         if (!panSize.validateFields() || !panCoord.validateFields())
             return;
 
+        // The selected coordinate is read from the panel's current fields, so it overrides the
+        // value the panel holds for that index.
+        panCoord.setSelection(panCoord.getSelectedIndex(), panCoord.getTexX(), panCoord.getTexY());
+        if (!checkBounds()) {
+            return;
+        }
+
         mPage = panTex.getPage();
         mLeftWidth = panSize.getTexWidth(0);
         mRepeatWidth = panSize.getTexWidth(1);
@@ -197,16 +207,6 @@ public class HResizeTextureDialog extends TextureDialog implements
         for (int i = 0; i < mCoordX.length; i++) {
             mCoordX[i] = panCoord.getTexX(i);
             mCoordY[i] = panCoord.getTexY(i);
-        }
-
-        // The selected coordinate is read last, from the panel's current fields, so it overrides
-        // the value stored for that index in the loop.
-        int sel = panCoord.getSelectedIndex();
-        mCoordX[sel] = panCoord.getTexX();
-        mCoordY[sel] = panCoord.getTexY();
-
-        if (!checkBounds()) {
-            return;
         }
 
         setVisible(false);
@@ -244,8 +244,8 @@ public class HResizeTextureDialog extends TextureDialog implements
         // A rectangle may end exactly on the edge. With a 128-pixel-wide image, x=98 and width 30
         // passes (128), but x=100 fails (130). Only the first offending coordinate is reported.
         for (int i = 0; i < mCoordX.length; i++) {
-            if ((mCoordX[i] + panSize.getTexWidth(i)) > maxw
-                || (mCoordY[i] + mHeight) > maxh) {
+            if ((panCoord.getTexX(i) + panSize.getTexWidth(i)) > maxw
+                || (panCoord.getTexY(i) + panSize.getTexHeight()) > maxh) {
 
                 JOptionPane
                     .showMessageDialog(

@@ -73,7 +73,10 @@ public class IntTextureDialog extends TextureDialog implements
             mCoordX[i] = coordProps[i].getX();
             mCoordY[i] = coordProps[i].getY();
         }
+        build();
+    }
 
+    protected void build() {
         getContentPane().setLayout(new BorderLayout());
 
         JPanel panTop = new JPanel();
@@ -135,8 +138,8 @@ public class IntTextureDialog extends TextureDialog implements
         TextureRect[] rects = new TextureRect[coordProps.length];
 
         for (int i = 0; i < coordProps.length; i++) {
-            rects[i] = new TextureRect(i, coordProps[i].getX(),
-                coordProps[i].getY(), width.intValue(), height.intValue(), 1, 1);
+            rects[i] = new TextureRect(i, mCoordX[i],
+                mCoordY[i], mWidth, mHeight, 1, 1);
         }
 
         return rects;
@@ -168,6 +171,13 @@ public class IntTextureDialog extends TextureDialog implements
         if (!panSize.validateFields() || !panCoord.validateFields())
             return;
 
+        // The selected coordinate is read from the panel's current fields, so it overrides the
+        // value the panel holds for that index.
+        panCoord.setSelection(panCoord.getSelectedIndex(), panCoord.getTexX(), panCoord.getTexY());
+        if (!checkBounds()) {
+            return;
+        }
+
         mPage = panTex.getPage();
         mWidth = panSize.getTexWidth();
         mHeight = panSize.getTexHeight();
@@ -175,16 +185,6 @@ public class IntTextureDialog extends TextureDialog implements
         for (int i = 0; i < mCoordX.length; i++) {
             mCoordX[i] = panCoord.getTexX(i);
             mCoordY[i] = panCoord.getTexY(i);
-        }
-
-        // The selected coordinate is read last, from the panel's current fields, so it overrides
-        // the value stored for that index in the loop.
-        int sel = panCoord.getSelectedIndex();
-        mCoordX[sel] = panCoord.getTexX();
-        mCoordY[sel] = panCoord.getTexY();
-
-        if (!checkBounds()) {
-            return;
         }
 
         setVisible(false);
@@ -221,7 +221,8 @@ public class IntTextureDialog extends TextureDialog implements
         // allowed: with a 256-pixel-wide image, x=192 and width 64 passes (256), but x=200 fails
         // (264). Only the first offending coordinate is reported.
         for (int i = 0; i < mCoordX.length; i++) {
-            if ((mCoordX[i] + mWidth) > maxw || (mCoordY[i] + mHeight) > maxh) {
+            if ((panCoord.getTexX(i) + panSize.getTexWidth()) > maxw
+                || (panCoord.getTexY(i) + panSize.getTexHeight()) > maxh) {
 
                 JOptionPane
                     .showMessageDialog(

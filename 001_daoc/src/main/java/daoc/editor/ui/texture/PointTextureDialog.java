@@ -69,7 +69,10 @@ public class PointTextureDialog
             mCoordX[i] = coordProps[i].getX();
             mCoordY[i] = coordProps[i].getY();
         }
+        build();
+    }
 
+    protected void build() {
         getContentPane().setLayout(new BorderLayout());
         JPanel panTop = new JPanel();
         getContentPane().add(panTop, BorderLayout.NORTH);
@@ -129,9 +132,9 @@ public class PointTextureDialog
         for (int i = 0; i < coordProps.length; ++i)
             rects[i] = new TextureRect(
                     i,
-                    coordProps[i].getX(),
-                    coordProps[i].getY(),
-                    size.getX(), size.getY(), 1, 1);
+                    mCoordX[i],
+                    mCoordY[i],
+                    mWidth, mHeight, 1, 1);
         return rects;
     }
     
@@ -158,6 +161,12 @@ public class PointTextureDialog
         // Invalid input keeps the dialog open with the working fields unchanged.
         if (!panSize.validateFields() || !panCoord.validateFields())
             return;
+        // The selected entry is read again from the live fields, so those values override the ones
+        // the panel holds for it.
+        panCoord.setSelection(panCoord.getSelectedIndex(), panCoord.getTexX(), panCoord.getTexY());
+        // On a bounds failure the working fields keep their values and the dialog stays open.
+        if (!checkBounds())
+            return;
         mPage = panTex.getPage();
         mWidth = panSize.getTexWidth();
         mHeight = panSize.getTexHeight();
@@ -165,16 +174,6 @@ public class PointTextureDialog
             mCoordX[i] = panCoord.getTexX(i);
             mCoordY[i] = panCoord.getTexY(i);
         }
-
-        // The selected entry is read again from the live fields, so those values override the ones
-        // from the loop.
-        int sel = panCoord.getSelectedIndex();
-        mCoordX[sel] = panCoord.getTexX();
-        mCoordY[sel] = panCoord.getTexY();
-
-        // On a bounds failure the working fields keep the new values and the dialog stays open.
-        if (!checkBounds())
-            return;
         setVisible(false);
     }
 
@@ -200,8 +199,8 @@ public class PointTextureDialog
             int maxw = img.getWidth(this);
             int maxh = img.getHeight(this);
             for (int i = 0; i < mCoordX.length; ++i) {
-                if (mCoordX[i] + mWidth > maxw
-                    || mCoordY[i] + mHeight > maxh) {
+                if (panCoord.getTexX(i) + panSize.getTexWidth() > maxw
+                    || panCoord.getTexY(i) + panSize.getTexHeight() > maxh) {
                     JOptionPane.showMessageDialog(
                             this,
                             Messages.getString("PointTextureDialog.OutOfBounds1") //$NON-NLS-1$

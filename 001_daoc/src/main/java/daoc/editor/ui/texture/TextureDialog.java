@@ -18,6 +18,11 @@ public abstract class TextureDialog extends JDialog {
     
     public abstract void commit();
 
+    /**
+     * Builds the contents from the working fields, which only an accepted OK changes.
+     */
+    protected abstract void build();
+
     public void pack() {
         super.pack();
         Dimension size = UIModel.getBoundsStore().getSize("TextureDialog"); //$NON-NLS-1$
@@ -31,6 +36,11 @@ public abstract class TextureDialog extends JDialog {
         if (!v)
             UIModel.getBoundsStore().putBounds("TextureDialog", getSize()); //$NON-NLS-1$
         super.setVisible(v);
+        // Every hide builds the contents anew, so edits not taken by OK are dropped.
+        if (!v) {
+            getContentPane().removeAll();
+            build();
+        }
     }
 
 }

@@ -102,9 +102,9 @@ public class TextureRect {
      * @return boolean Wether this rectangle was hit or not
      */
     public boolean hits(int xp, int yp) {
-        // Hit area with tolerance: x 10 and w 20 take xp from 8 through 35.
+        // Hit area with tolerance on every side: x 10 and w 20 take xp from 8 through 32.
         int x1 = x - inc, y1 = y - inc,
-        x2 = x + w + 2*inc, y2 = y + h + 2*inc;
+        x2 = x + w + inc, y2 = y + h + inc;
         if ((xp > x1) && (xp < x2) && (yp > y1) && (yp < y2))
             return true;
         return false;

@@ -88,7 +88,11 @@ public class VResizeTextureDialog
 			mCoordX[i] = coordProps[i].getX();
 			mCoordY[i] = coordProps[i].getY();
 		}
+		build();
+	}
 
+	/** Build the dialog from the working values */
+	protected void build() {
 		// build dialog
 		{
 			getContentPane().setLayout(new BorderLayout());
@@ -177,17 +181,17 @@ public class VResizeTextureDialog
 		setLocationRelativeTo(getParent());
 	}
 
-	/** Create the texture rects according to the properties */
+	/** Create the texture rects according to the working values */
 	protected TextureRect[] createRects() {
 		// Rect i uses height group i: 0 is top, 1 is repeat and any higher index is bottom.
-		// Positions and width come from the properties, not the edited fields.
+		// Positions and width come from the working values, not the edited fields.
 		TextureRect[] rects = new TextureRect[coordProps.length];
 		for (int i = 0; i < coordProps.length; i++) {
 			rects[i] = new TextureRect(
 				i,
-				coordProps[i].getX(),
-				coordProps[i].getY(),
-				width.intValue(),
+				mCoordX[i],
+				mCoordY[i],
+				mWidth,
 				panSize.getTexHeight(i),
 				1,
 				i);
@@ -225,6 +229,12 @@ public class VResizeTextureDialog
 		// An invalid field leaves all working values unchanged.
 		if (!(panSize.validateFields() && panCoord.validateFields()))
 			return;
+		// The selected entry is taken from the no-argument getters and overrides its per-index
+		// value.
+		panCoord.setSelection(panCoord.getSelectedIndex(), panCoord.getTexX(), panCoord.getTexY());
+		// check bounds
+		if (!checkBounds())
+			return;
 		// save values from the fields
 		mPage = panTex.getPage();
 		mTopHeight = panSize.getTexHeight(0);
@@ -235,15 +245,6 @@ public class VResizeTextureDialog
 			mCoordX[i] = panCoord.getTexX(i);
 			mCoordY[i] = panCoord.getTexY(i);
 		}
-		// The selected entry is taken from the no-argument getters and overrides its per-index
-		// value.
-		int sel = panCoord.getSelectedIndex();
-		mCoordX[sel] = panCoord.getTexX();
-		mCoordY[sel] = panCoord.getTexY();
-
-		// check bounds
-		if (!checkBounds())
-			return;
 
 		// close without committing
 		setVisible(false);
@@ -280,8 +281,8 @@ public class VResizeTextureDialog
 		for (int i = 0; i < mCoordX.length; i++) {
 			// Edges may touch the image border. On a 256 wide image, x=200 with width 56 passes,
 			// while x=201 fails. Only the first offending coordinate is reported.
-			if (mCoordX[i] + mWidth > maxw
-				|| mCoordY[i] + panSize.getTexHeight(i) > maxh) {
+			if (panCoord.getTexX(i) + panSize.getTexWidth() > maxw
+				|| panCoord.getTexY(i) + panSize.getTexHeight(i) > maxh) {
 				JOptionPane.showMessageDialog(
 					this,
 					Messages.getString("VResizeTextureDialog.OutOfBounds1") //$NON-NLS-1$
