@@ -31,7 +31,9 @@ import daoc.editor.ui.actions.PropertiesAction;
 import daoc.editor.ui.controls.ControlPanel;
 import daoc.editor.ui.dialogs.EditDialog;
 import daoc.editor.ui.dialogs.adaptereditor.AdapterEditDialog;
+import daoc.editor.ui.dialogs.adaptereditor.ScalarEditor;
 import daoc.editor.ui.dialogs.adaptereditor.TextEditor;
+import daoc.editor.ui.editors.Editor;
 import daoc.editor.ui.panels.AllListPanel;
 import daoc.editor.ui.panels.AssetListPanel;
 import daoc.editor.ui.panels.ImagePreviewPanel;
@@ -395,13 +397,32 @@ public class TemplateAssetJobsTest {
 		File file = new File("data/adapters/text_stat_adapters.txt");
 		byte[][] saved = readAdapterFiles();
 		final String old = UIModel.getAdapterManager().getProperty("player_name");
+		final String oldHeading = UIModel.getAdapterManager().getProperty("compass_heading");
+		// label 2 sits where label 1 does; with an adapter of no maximum it shows a text field
+		final ControlNode scalar = (ControlNode) win.getNodeList(ControlNode.class).get(2);
+		Editor adapter = scalar.getEditors()[8];
 		try {
 			type(field, "Zed");
 			assertEquals("Zed", UIModel.getAdapterManager().getProperty("player_name"));
 			UIModel.getAdapterManager().getGroup(3).saveAllProperties();
 			assertEquals("Zed", load(file).getProperty("player_name"));
+
+			((JTextField) TestGame.find(adapter, JTextField.class)).setText("compass_heading");
+			adapter.apply();
+			onEdt(new Runnable() {
+				public void run() {
+					UIModel.getInstance().setSelection(scalar);
+				}
+			});
+			JTextField number = (JTextField) TestGame.find((Container) TestGame.find(frame, ScalarEditor.class), JTextField.class);
+			type(number, "45");
+			assertTrue(number.getWidth() > 0 && number.getHeight() > 0);
+			assertEquals("45", UIModel.getAdapterManager().getProperty("compass_heading"));
 		} finally {
 			type(field, old);
+			setAdapter(2, "compass_heading", oldHeading);
+			((JTextField) TestGame.find(adapter, JTextField.class)).setText("gold");
+			adapter.apply();
 			writeAdapterFiles(saved);
 		}
 	}

@@ -214,6 +214,7 @@ public class PreviewTitlePanel extends TitlePanel implements ItemListener, IMode
             panAdapter.removeAll();
             showEmpty();
         }
+        panAdapter.revalidate();
     }
 
     /**
