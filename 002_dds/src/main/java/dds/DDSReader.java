@@ -26,8 +26,8 @@ public class DDSReader {
     private static final int[] MASKS_32 = {MASK_RED, MASK_GREEN, MASK_BLUE, MASK_ALPHA};
 
     /**
-     * Holds one color as 8-bit channels. Alpha is always set to 255, so decoded DXT1 pixels are
-     * always opaque.
+     * Holds one color as 8-bit channels. Alpha is 255, so decoded DXT1 pixels are opaque, except
+     * the transparent black of a three-color block.
      */
     public final class RGB888
     {
@@ -335,7 +335,7 @@ public class DDSReader {
                 colors[0].setTo(color0);
                 colors[1].setTo(color1);
 
-                // third and fourth colors are interpolated from the endpoints
+                // third and fourth colors are derived from the endpoints
                 int value0 = 0xFFFF & ((int)color0.data);
                 int value1 = 0xFFFF & ((int)color1.data);
 
@@ -348,7 +348,8 @@ public class DDSReader {
                     colors[3] = colors[1].lerpOneThird(colors[0]);
                 } else {
                     colors[2] = colors[0].lerpOneHalf(colors[1]);
-                    colors[3] = colors[1].lerpOneThird(colors[0]);
+                    colors[3] = new RGB888();
+                    colors[3].alpha = 0;
                 }
 
                 // k runs 0..15 over the tile in row-major order, and pixel k takes bits 2k and

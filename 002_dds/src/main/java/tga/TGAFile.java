@@ -39,7 +39,7 @@ public class TGAFile {
     
     public BufferedImage createImage() {
         BufferedImage image = new BufferedImage(width, height, imageDataType);                
-        Raster raster = Raster.createRaster(sampleModel, imageData, new Point(xOrigin, yOrigin));
+        Raster raster = Raster.createRaster(sampleModel, imageData, new Point(0, 0));
         image.setData(raster);        
         return image;
     }

@@ -55,7 +55,7 @@ public class TGAReader {
                 throw new IOException("Invalid file format.");
             else reader.seek(0);
 
-            tgafile.idLength = (char)reader.readByte();
+            tgafile.idLength = (char)reader.readUnsignedByte();
             tgafile.colorMapType = (char)reader.readByte();
             tgafile.imageType = (char)reader.readByte();
             // readShort is big-endian and the header fields are little-endian, so every short is
@@ -79,6 +79,8 @@ public class TGAReader {
                 throw new IOException("Invalid file format.");
 
             reader.skipBytes(tgafile.idLength);
+            if(tgafile.colorMapType == TGAFile.USES_COLOR_MAP)
+                reader.skipBytes(tgafile.colorMapLength * ((tgafile.colorMapEntrySize + 7) / 8));
             // Rejects any depth other than 24 or 32 before pixel data is read. The readers rely on
             // this when they treat a depth other than 32 as 3 bytes per pixel.
             loadColorModel(tgafile);

@@ -59,6 +59,17 @@ public class DDSReaderTest {
 		assertEquals(red, img.getRGB(3, 3));
 	}
 
+	@Test
+	public void dxt1ThreeColourBlockHasTransparentBlack() throws IOException {
+		// color0 blue (0x001F) <= color1 red (0xF800); top row indexes 0,1,2,3
+		byte[] block = {0x1F, 0x00, 0x00, (byte) 0xF8, (byte) 0xE4, 0, 0, 0};
+		BufferedImage img = new DDSReader().readDDSFile(dds("DDS ", "DXT1", 4, 4, block));
+		assertEquals(0xff0000f8, img.getRGB(0, 0));
+		assertEquals(0xfff80000, img.getRGB(1, 0));
+		assertEquals(0xff7c007c, img.getRGB(2, 0));
+		assertEquals(0x00000000, img.getRGB(3, 0));
+	}
+
 	private void assertRejected(String what, File f) {
 		try {
 			new DDSReader().readDDSFile(f);

@@ -104,6 +104,32 @@ public class TGAReaderTest {
 		assertEquals(0x8000ff00, img.getRGB(1, 1));
 	}
 
+	@Test
+	public void originLeavesPixelsInPlace() throws IOException {
+		// 2x2 top-to-bottom with X origin 1 and Y origin 2, the height: row 0 red, row 1 blue
+		byte[] f = tgaBytes(2, 24, 0x20, 2, 2, bytes(new int[] {
+				0, 0, 255, 0, 0, 255,
+				255, 0, 0, 255, 0, 0}));
+		f[8] = 1;
+		f[10] = 2;
+		BufferedImage img = read(write(f));
+		assertEquals(0xffff0000, img.getRGB(0, 0));
+		assertEquals(0xff0000ff, img.getRGB(1, 1));
+	}
+
+	@Test
+	public void skipsImageIdAndColourMap() throws IOException {
+		// a 200-byte image ID and a colour map of two 24-bit entries before one red pixel
+		byte[] data = new byte[200 + 6 + 3];
+		data[data.length - 1] = (byte) 255;
+		byte[] f = tgaBytes(2, 24, 0, 1, 1, data);
+		f[0] = (byte) 200;
+		f[1] = 1;
+		f[5] = 2;
+		f[7] = 24;
+		assertEquals(0xffff0000, read(write(f)).getRGB(0, 0));
+	}
+
 	private void assertRejected(String what, File f) {
 		try {
 			read(f);
