@@ -335,11 +335,12 @@ public class DDSReader {
                 colors[0].setTo(color0);
                 colors[1].setTo(color1);
 
-                // third and fourth colors are derived from the endpoints
+                // third and fourth colors are interpolated from the endpoints, except the transparent
+                // black fourth color of a three-color block
                 int value0 = 0xFFFF & ((int)color0.data);
                 int value1 = 0xFFFF & ((int)color1.data);
 
-                // The unsigned order of the endpoints chooses how the third color is derived.
+                // The unsigned order of the endpoints chooses how the third and fourth colors are derived.
                 if(value0 > value1)
                 {
                     // colors[2] and colors[3] are replaced with new objects for each block, while
