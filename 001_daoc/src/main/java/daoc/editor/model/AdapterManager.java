@@ -84,7 +84,9 @@ public class AdapterManager extends Properties {
                 Properties p = new Properties();
                 // A missing or unreadable file is logged and skipped, so the remaining max files
                 // still load.
-                p.load(new FileInputStream(maxFiles[i]));
+                FileInputStream in = new FileInputStream(maxFiles[i]);
+                p.load(in);
+                in.close();
                 maxValues.putAll(p);
             } catch (IOException e) {
                 Log.addError(Messages.getString("AdapterManager.IOExceptionLoadingMaxValues"), e);

@@ -44,6 +44,7 @@ public class BoundsStore implements Serializable {
 	    FileInputStream fin = new FileInputStream(FILENAME);
 	    ObjectInputStream in = new ObjectInputStream(fin);
 	    bounds = (HashMap) in.readObject();
+	    in.close();
 	} catch (Exception e) {
 	    // Any load failure, including a missing file on first run, starts with an empty map.
 	    bounds =  new HashMap();
@@ -58,6 +59,7 @@ public class BoundsStore implements Serializable {
 		FileOutputStream fout = new FileOutputStream(FILENAME);
 		ObjectOutputStream out = new ObjectOutputStream(fout);
 		out.writeObject(bounds);
+		out.close();
 	    } catch (IOException e) {
 		Log.addError(e.getMessage(), e);
 	    }

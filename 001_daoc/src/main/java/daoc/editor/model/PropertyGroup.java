@@ -95,7 +95,9 @@ public class PropertyGroup extends Properties {
      */
     private void loadGroup(int idx, String filename) {
         try {
-            subProperties[idx].load(new FileInputStream(new File(filename)));
+            FileInputStream in = new FileInputStream(new File(filename));
+            subProperties[idx].load(in);
+            in.close();
             // Each loaded file is merged into the whole group, so a key in two files keeps the
             // value from the later file.
             putAll(subProperties[idx]);
@@ -129,12 +131,17 @@ public class PropertyGroup extends Properties {
      */
     public void saveSubProperties(int group) {
         try {
-            // The All sub group has a null file name; that and any write error are swallowed, so
-            // nothing is saved and nothing is reported.
+            // The All sub group has a null file name: nothing is saved for it and nothing is
+            // reported. A write error is reported.
             FileOutputStream out = new FileOutputStream(subFiles[group]);
-            subProperties[group].store(out, null);
-            out.close();
+            try {
+                subProperties[group].store(out, null);
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
+            if (subFiles[group] != null)
+                Log.addError(Messages.getString("PropertyGroup.UnableToSaveAdapterFile") + subFiles[group], e);
         }
     }
 

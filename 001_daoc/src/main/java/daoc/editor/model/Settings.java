@@ -1,5 +1,6 @@
 package daoc.editor.model;
 
+import daoc.editor.Log;
 import daoc.editor.Messages;
 import daoc.editor.UIParser;
 
@@ -113,7 +114,9 @@ public class Settings extends Properties {
 			if(!file.exists())
 				file.createNewFile();
 			//load from file or use default values
-			load(new FileInputStream(file));
+			FileInputStream in = new FileInputStream(file);
+			load(in);
+			in.close();
 			
 		} catch(IOException e) {
 			//use default values
@@ -130,9 +133,11 @@ public class Settings extends Properties {
 				file.createNewFile();
 			// Properties.store writes only values set on this object, never the defaults table, so
 			// untouched settings are not written to the file.
-			store(new FileOutputStream(file), "UISettings"); //$NON-NLS-1$
+			FileOutputStream out = new FileOutputStream(file);
+			store(out, "UISettings"); //$NON-NLS-1$
+			out.close();
 		} catch(IOException e) {
-			//cannot save settings
+			Log.addWarning(Messages.getString("Settings.UnableToSave") + FILENAME); //$NON-NLS-1$
 		}
 	}
 	/**

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import daoc.editor.Log;
 import daoc.editor.Main;
 import daoc.editor.Messages;
 import daoc.editor.TestGame;
@@ -161,7 +162,12 @@ public class ProgramJobsTest {
 		byte[][] original = new byte[adapters.length][];
 		for (int i = 0; i < adapters.length; i++) original[i] = Files.readAllBytes(adapters[i].toPath());
 		File scalars = new File("data/adapters/scalar_stat_adapters.txt");
+		// A sub group file that cannot be written is reported.
+		File pets = new File("data/adapters/scalar_pet_adapters.txt");
 		try {
+			pets.delete();
+			pets.mkdir();
+			int errors = Log.getErrors();
 			PropertyGroup group = UIModel.getAdapterManager().getGroup(2);
 			int sub = Arrays.asList(group.getGroupNames()).indexOf(Messages.getString("AdapterManager.Player"));
 			UIModel.getAdapterManager().setProperty(group, sub, "summary_player_hits", "42");
@@ -170,6 +176,7 @@ public class ProgramJobsTest {
 			answer(NO);
 			frame.exit();
 			assertEquals(Messages.getString("MainFrame.UnsavedChangesWillBeLost"), answered);
+			assertEquals(errors + 1, Log.getErrors());
 
 			assertTrue(frame.isDisplayable());
 			Properties saved = new Properties();
@@ -180,6 +187,7 @@ public class ProgramJobsTest {
 			in.close();
 		} finally {
 			UIModel.getInstance().setChanged(false);
+			pets.delete();
 			for (int i = 0; i < adapters.length; i++) Files.write(adapters[i].toPath(), original[i]);
 		}
 	}

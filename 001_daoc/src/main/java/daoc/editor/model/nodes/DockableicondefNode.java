@@ -3,7 +3,7 @@ package daoc.editor.model.nodes;
 import daoc.editor.Main;
 import daoc.editor.Messages;
 import daoc.editor.model.properties.StringProperty;
-import daoc.editor.ui.controls.ControlIcondef;
+import daoc.editor.ui.controls.ControlDockableicondef;
 import daoc.editor.ui.controls.ControlPanel;
 import daoc.editor.ui.editors.Editor;
 import daoc.editor.ui.editors.TemplateEditor;
@@ -130,8 +130,8 @@ public class DockableicondefNode extends ControlNode {
 		// this node's.
 		DockableicondefNode retval = new DockableicondefNode();
 
-		retval.templateName.setValue(getName());
+		retval.templateName.setValue(getTemplateName());
 
-		return new ControlIcondef(parent, retval);
+		return new ControlDockableicondef(parent, retval);
 	}
 }

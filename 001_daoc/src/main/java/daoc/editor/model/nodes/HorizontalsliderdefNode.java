@@ -63,7 +63,7 @@ public class HorizontalsliderdefNode extends ControlNode {
 
 	/**
 	 * Slots 4 to 7 are set here; the slots below 4 are filled only by initEditors. The template
-	 * editor's class is resolved from VerticalslidertemplateNode once and cached in
+	 * editor's class is resolved from HorizontalslidertemplateNode once and cached in
 	 * sliderTemplateClass.
 	 */
 	public Editor[] getEditors()
@@ -74,7 +74,7 @@ public class HorizontalsliderdefNode extends ControlNode {
 		if(ilt == null)
 		{
 			try {
-				ilt = Class.forName("daoc.editor.model.nodes.VerticalslidertemplateNode");
+				ilt = Class.forName("daoc.editor.model.nodes.HorizontalslidertemplateNode");
 			} catch (ClassNotFoundException x) {
 				throw new NoClassDefFoundError(x.getMessage());
 			}

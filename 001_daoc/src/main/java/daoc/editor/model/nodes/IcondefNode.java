@@ -116,15 +116,15 @@ public class IcondefNode extends ControlNode {
             width.writeXML(fout, indent + Main.getIndent());
             height.writeXML(fout, indent + Main.getIndent());        
         }
-        if (onClickEvent.toString() != "") {
+        if (onClickEvent.toString().length() > 0) {
             onClickEvent.writeXML(fout, indent + Main.getIndent());
         }
-        if (stateAdapterName.toString() != "") {
+        if (stateAdapterName.toString().length() > 0) {
             stateAdapterName.writeXML(fout, indent + Main.getIndent());
         }
         // HideLabel is written only in this branch, so it is saved only together with
         // LabelAdapterName.
-        if (labelAdapterName.toString() != "") {
+        if (labelAdapterName.toString().length() > 0) {
             labelAdapterName.writeXML(fout, indent + Main.getIndent());
             hideLabel.writeXML(fout, indent + Main.getIndent());
         }

@@ -121,8 +121,8 @@ public class IncludeNode extends ElementNode {
 						defaultFile = true;
 						super.loadChildren(parser.parseRoot("/atlantis/" + filename));
 					} catch (Exception exp) {
-						if (ex instanceof SAXException) {
-							Log.addError(Messages.getString("IncludeNode.ParsingErrorInFile") + filename + "\"", ex);
+						if (exp instanceof SAXException) {
+							Log.addError(Messages.getString("IncludeNode.ParsingErrorInFile") + filename + "\"", exp);
 						}
 						Log.addWarning(Messages.getString("IncludeNode.UnableToLocateIncludeFile") + filename + "\"");
 					}
@@ -183,9 +183,11 @@ public class IncludeNode extends ElementNode {
 					// Written in the encoding the first line declares; without a declaration that is UTF-8.
 					FileWriter fout = new FileWriter(f, Charset.forName(UIModel.getSettings().getEncoding() == 1 ? "ISO-8859-1" : "UTF-8"));
 
-					writeXMLRoot(fout, 0);
-
-					fout.close();
+					try {
+						writeXMLRoot(fout, 0);
+					} finally {
+						fout.close();
+					}
 				}
 			} catch (IOException e) {
 				Log.addWarning(Messages.getString("IncludeNode.UnableToSave") + filename);

@@ -46,7 +46,7 @@ public class TabsdefNode extends ControlNode {
 		super.loadChildren(e);
 		
 		templateName = new StringProperty(e, "TemplateName");
-		onClickEvent = new StringProperty(e, "onCLickEvent");
+		onClickEvent = new StringProperty(e, "OnClickEvent");
 		
 		width = new IntegerProperty(e, "Width", 585);
 		height = new IntegerProperty(e, "Height", 370);
@@ -128,7 +128,7 @@ public class TabsdefNode extends ControlNode {
 		
 
 		for (int i = 0; i < tabs.length; i++) {
-			tabs[i].writeXML(fout, indent);
+			tabs[i].writeXML(fout, indent+Main.getIndent());
 		}
 		for (int i = 0; i < tabControls.length; i++) {
 			tabControls[i].writeXML(fout, indent+Main.getIndent());

@@ -108,6 +108,8 @@ public class PropertiesTest {
 		LabeldefNode label = new LabeldefNode();
 		assertSame("", label.getData());
 		win.add(label);
+		win.add(new TabsdefNode());
+		assertTrue(write(win).indexOf("<OnClickEvent></OnClickEvent>") > 0);
 		win = (WindowtemplateNode) load(write(win));
 		label = (LabeldefNode) win.getChildAt(0);
 		assertEquals("new_window", win.getName());

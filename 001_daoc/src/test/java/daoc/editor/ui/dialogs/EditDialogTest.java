@@ -16,6 +16,8 @@ import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.JComboBox;
+
 import org.junit.Test;
 
 /**
@@ -45,6 +47,19 @@ public class EditDialogTest {
 		EditDialog d = new EditDialog("edit", control, control.getEditors());
 		assertTrue(d.wasCanceled());
 		assertEquals("edited_id", control.getId());
+	}
+
+	/**
+	 * The template picker of a horizontal slider offers the horizontal slider templates.
+	 */
+	@Test(timeout = 60000)
+	public void horizontalSliderPicksHorizontalTemplates() throws Exception {
+		TestGame.start(TestGame.newProject());
+		WindowtemplateNode win = UIModel.getWindowManager().find("buttons");
+		win.parse();
+		JComboBox picker = (JComboBox) TestGame.find(win.find("7").getEditors()[4], JComboBox.class);
+		assertEquals(2, picker.getItemCount());
+		assertEquals("hslider", picker.getItemAt(1));
 	}
 
 	/**
