@@ -93,7 +93,7 @@ public class ProgramJobsTest {
 				TestGame.click(log, Messages.getString("LogDialog.Close"));
 			}
 		}.start();
-		menu(Messages.getString("LoadProjectAction.LoadedProject")).actionPerformed(null);
+		performOnEventThread(Messages.getString("LoadProjectAction.LoadedProject"));
 		assertTrue(Arrays.asList(logRows).contains(Messages.getString("IncludeNode.ParsingErrorInFile") + "text_window.xml\""));
 		assertEquals(project.getPath() + File.separator, UIModel.getSettings().getProperty("CustomDir"));
 		assertTrue(frame.getTitle().endsWith(Main.getCustomDir()));
@@ -146,7 +146,7 @@ public class ProgramJobsTest {
 				choose(copy);
 			}
 		}.start();
-		menu(Messages.getString("SaveAsAction.SaveAs")).actionPerformed(null);
+		performOnEventThread(Messages.getString("SaveAsAction.SaveAs"));
 		assertEquals(copy.getPath() + File.separator, Main.getCustomDir());
 		String[] files = sorted(project.list());
 		assertArrayEquals(files, sorted(copy.list()));
@@ -309,6 +309,17 @@ public class ProgramJobsTest {
 			public void run() {
 				chooser.setSelectedFile(dir);
 				chooser.approveSelection();
+			}
+		});
+	}
+
+	/**
+	 * Runs the menu item's action as a click does: its file chooser is built on the event thread.
+	 */
+	private static void performOnEventThread(final String text) {
+		onEventThread(new Runnable() {
+			public void run() {
+				menu(text).actionPerformed(null);
 			}
 		});
 	}
