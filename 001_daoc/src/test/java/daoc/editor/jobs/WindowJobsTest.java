@@ -15,12 +15,14 @@ import daoc.editor.model.nodes.CommentNode;
 import daoc.editor.model.nodes.ElementNode;
 import daoc.editor.model.nodes.ControlNode;
 import daoc.editor.model.nodes.FullresizeimagedefNode;
+import daoc.editor.model.nodes.LabeldefNode;
 import daoc.editor.model.nodes.WindowtemplateNode;
 import daoc.editor.ui.ControlDragList;
 import daoc.editor.ui.MainFrame;
 import daoc.editor.ui.actions.AddCommentAction;
 import daoc.editor.ui.actions.AddWindowAction;
 import daoc.editor.ui.actions.RemoveWindowAction;
+import daoc.editor.ui.controls.ControlTabsdef;
 import daoc.editor.ui.dialogs.AdjustDialog;
 import daoc.editor.ui.dialogs.EditDialog;
 import daoc.editor.ui.panels.WindowPanel;
@@ -368,10 +370,63 @@ public class WindowJobsTest {
 		assertNull(comment.getParent());
 	}
 
+	@Test(timeout = 60000)
+	public void tabsSwitchWhereDrawnEvenWithoutFont() throws Exception {
+		// The tab buttons' font is missing, and the centred strip lies off its stored position.
+		override("styles.xml", "<Name>arial11</Name>", "<Name>nosuchfont</Name>");
+		override("buttons_window.xml", "(?s)(<TabsDef>.*?<Alignment>)", "$1CenterVertically");
+		TestGame.start(project);
+		final WindowtemplateNode buttons = window("buttons");
+		select(buttons);
+		final WindowPanel win = panel(buttons);
+		onEventThread(new Runnable() {
+			public void run() {
+				win.setSelection(control(buttons, "9"));
+				assertTrue(win.getSelectedControl() instanceof ControlTabsdef);
+				Rectangle b = win.getSelectedControl().getBounds();
+				// inside the second tab, which starts where the 48 wide first one ends
+				mouse(MouseEvent.MOUSE_PRESSED, win.getX() + b.x + 60, win.getY() + b.y + 5, 0);
+				mouse(MouseEvent.MOUSE_RELEASED, win.getX() + b.x + 60, win.getY() + b.y + 5, 0);
+				mouse(MouseEvent.MOUSE_CLICKED, win.getX() + b.x + 60, win.getY() + b.y + 5, 0);
+			}
+		});
+		assertFalse(control(buttons, "10").getVisible());
+		assertTrue(control(buttons, "11").getVisible());
+	}
+
+	@Test(timeout = 60000)
+	public void controlThatDoesNotLoadLeavesTheOthersPaired() throws Exception {
+		select(text);
+		final WindowPanel win = panel(text);
+		onEventThread(new Runnable() {
+			public void run() {
+				// a control element with no control class, first in the window
+				text.insertWithEvent(new LabeldefNode() {
+					public String getNodeName() {
+						return "NoSuchDef";
+					}
+				}, 0);
+				Rectangle c = control(text, "4").getAlignedBounds(0, 0, win.getBounds());
+				mouse(MouseEvent.MOUSE_PRESSED, win.getX() + c.x + 2, win.getY() + c.y + 2, 0);
+				mouse(MouseEvent.MOUSE_RELEASED, win.getX() + c.x + 2, win.getY() + c.y + 2, 0);
+			}
+		});
+		assertSame(control(text, "4"), UIModel.getInstance().getSelection());
+	}
+
 	// ---- helpers
 
 	private String read(String name) throws Exception {
 		return new String(Files.readAllBytes(new File(project, name).toPath()), "ISO-8859-1");
+	}
+
+	/**
+	 * Puts the game's file of that name into the project, with the first match of the pattern
+	 * replaced.
+	 */
+	private void override(String name, String pattern, String replacement) throws Exception {
+		String s = new String(Files.readAllBytes(new File(TestGame.GAME, "ui/atlantis/" + name).toPath()), "ISO-8859-1");
+		Files.write(new File(project, name).toPath(), s.replaceFirst(pattern, replacement).getBytes("ISO-8859-1"));
 	}
 
 	/**

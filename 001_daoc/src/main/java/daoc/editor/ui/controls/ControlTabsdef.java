@@ -72,8 +72,8 @@ public class ControlTabsdef extends ControlPanel implements MouseListener {
 				// Tabs overlap by xOffset, so n tabs span n·w − (n−1)·xOffset. For example, 3 tabs
 				// of 80 with an offset of 10 span 220.
 				Rectangle r = node.getAlignedBounds(size.getX()*names.length - (names.length-1)*xOffset,size.getY(),parent.getBounds());
-				// The aligned position is doubled here. mouseClicked subtracts the same doubled
-				// node position, so both places must change together.
+				// The aligned position is doubled here. mouseClicked measures from these bounds, so
+				// clicks follow the tabs wherever they are drawn.
 				r.x*=2;
 				r.y*=2;
 				// The node's own size replaces the computed strip size, so the background can
@@ -82,13 +82,16 @@ public class ControlTabsdef extends ControlPanel implements MouseListener {
 				r.height = node.getHeight();
 				setBounds(r);
 				labelPosX= new int[names.length];
-				for(int i = 0;i<names.length;i++)
+				if(font != null)
 				{
-					// Tab i starts at i·(w − xOffset); the label is centred inside it. For
-					// example, with w=80 and xOffset=10, tab 2 starts at 140.
-					labelPosX[i]=i*size.getX()-i*xOffset+(size.getX()/2 - font.getWidth(names[i])/2);
+					for(int i = 0;i<names.length;i++)
+					{
+						// Tab i starts at i·(w − xOffset); the label is centred inside it. For
+						// example, with w=80 and xOffset=10, tab 2 starts at 140.
+						labelPosX[i]=i*size.getX()-i*xOffset+(size.getX()/2 - font.getWidth(names[i])/2);
+					}
+					labelPosY = size.getY()/2 - font.getHeight()/2;
 				}
-				labelPosY = size.getY()/2 - font.getHeight()/2;
 
 				// Uses coord 14, the same index as the text colour above.
 				if (texture != null)
@@ -158,12 +161,12 @@ public class ControlTabsdef extends ControlPanel implements MouseListener {
 	}
 	public void mouseClicked(MouseEvent e)
 	{
-		int y = e.getY()-node.getY()*2;
+		int y = e.getY()-getY();
 		if(buttonTemplate==null) return;
 		// Clicks outside the tab strip's height are ignored.
 		if(y<0 || y>size.getY()) return;
 		int selectedTab=0;
-		int x = e.getX()-node.getX()*2;
+		int x = e.getX()-getX();
 		
 		// step through the overlapping tabs until the click position is reached
 		do{

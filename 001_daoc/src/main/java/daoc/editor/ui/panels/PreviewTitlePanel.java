@@ -134,7 +134,7 @@ public class PreviewTitlePanel extends TitlePanel implements ItemListener, IMode
      *            The action to be bound to the toolbar item.
      */
     public void addToolbarItem(Action a) {
-        panBot.add(new HoverButton(a, true));
+        tbTop.add(new HoverButton(a, true));
     }
 
     public void addLabel(JLabel lab) {

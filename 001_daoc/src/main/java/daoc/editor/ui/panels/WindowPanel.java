@@ -173,8 +173,9 @@ public class WindowPanel extends JPanel implements IUpdateListener, MouseListene
 			if (node.getChildAt(i) instanceof ControlNode) {
 				ControlNode cn = (ControlNode) node.getChildAt(i);
 				ControlPanel cp = loadControl(cn);
-				cNodes.add(cn);
+				// Only nodes whose control loaded are kept, so nodes[i] stays paired with controls[i].
 				if (cp != null) {
+					cNodes.add(cn);
 					cp.setVisible(true);
 					cComps.add(cp);
 				}
@@ -266,7 +267,9 @@ public class WindowPanel extends JPanel implements IUpdateListener, MouseListene
 		for (int i = 0; i < controls.length; i++) {
 			if (controls[i] != null && nodes[i].getVisible()) {
 				bounds = controls[i].getBounds();
-				controls[i].paint(g.create(bounds.x, bounds.y, bounds.width, bounds.height));
+				Graphics g2 = g.create(bounds.x, bounds.y, bounds.width, bounds.height);
+				controls[i].paint(g2);
+				g2.dispose();
 			}
 		}
 
@@ -274,7 +277,9 @@ public class WindowPanel extends JPanel implements IUpdateListener, MouseListene
 			
 			if (buttons[i] != null) {
 				bounds = buttons[i].getBounds();
-				buttons[i].paint(g.create(bounds.x, bounds.y, bounds.width, bounds.height));
+				Graphics g2 = g.create(bounds.x, bounds.y, bounds.width, bounds.height);
+				buttons[i].paint(g2);
+				g2.dispose();
 			}
 		}
 	}
@@ -300,8 +305,7 @@ public class WindowPanel extends JPanel implements IUpdateListener, MouseListene
 	
 	public void setVisible(boolean b)
 	{
-		// Controls are only built on the first show, so they exist before the loop below reads
-		// them.
+		// Controls are only built on the first show; a window never shown has none to hide.
 		if (b && !loaded)
 		{
 			load();
@@ -309,7 +313,7 @@ public class WindowPanel extends JPanel implements IUpdateListener, MouseListene
 		}
 		visible = b;
 		
-	    for (int i = 0; i < controls.length; i++)
+	    for (int i = 0; loaded && i < controls.length; i++)
 	    {
 	        if (controls[i] != null && (nodes[i].getVisible()))
 	        {

@@ -13,7 +13,10 @@ import daoc.editor.model.nodes.ButtontemplateNode;
 import daoc.editor.model.nodes.ControlNode;
 import daoc.editor.model.nodes.WindowtemplateNode;
 import daoc.editor.model.types.NodeInfo;
+import daoc.editor.ui.HoverButton;
 import daoc.editor.ui.MainFrame;
+import daoc.editor.ui.actions.CloseAllAction;
+import daoc.editor.ui.actions.ReloadAction;
 import daoc.editor.ui.actions.SetVisibleAction;
 import daoc.editor.ui.controls.ControlPanel;
 import daoc.editor.ui.dialogs.EditDialog;
@@ -130,5 +133,22 @@ public class PanelsTest {
 		Window dialog = TestGame.waitFor(EditDialog.class);
 		assertEquals(tree[0].getPathForRow(0).getLastPathComponent().toString(), ((EditDialog) dialog).getTitle());
 		TestGame.click(dialog, Messages.getString("EditDialog.Cancel"));
+	}
+
+	@Test
+	public void previewTitleShowsEveryToolbarItem() throws Exception {
+		onEventThread(new Runnable() {
+			public void run() {
+				PreviewTitlePanel title = (PreviewTitlePanel) TestGame.find(Main.getMainFrame(), PreviewTitlePanel.class);
+				title.addToolbarItem(new CloseAllAction());
+				title.addToolbarItem(new ReloadAction(Main.getMainFrame()));
+				Main.getMainFrame().validate();
+				List buttons = TestGame.all(title, HoverButton.class);
+				assertEquals(2, buttons.size());
+				for (int i = 0; i < buttons.size(); i++) {
+					assertTrue(((Component) buttons.get(i)).getWidth() > 0);
+				}
+			}
+		});
 	}
 }
