@@ -160,7 +160,7 @@ public class ControlButtondef extends ControlPanel implements MouseListener
 			if (colAdapter != null)
 			{
 				g.setColor(colAdapter);
-				g.fillRect(0, 0, current.getWidth()-1, current.getHeight()-1);
+				g.fillRect(0, 0, current.getWidth(), current.getHeight());
 			}
 			else
 				g.drawImage(current, 0, 0, this);

@@ -119,7 +119,9 @@ public class ControlChatcontroldef extends ControlPanel
 		{
 			// The scrollbar is drawn flush against the right edge, at x = control width -
 			// scrollbar width.
-			vertScrollbar.paint(g.create(getWidth()-vertScrollbar.getWidth(), 0, vertScrollbar.getWidth(), vertScrollbar.getHeight()));
+			Graphics g2 = g.create(getWidth()-vertScrollbar.getWidth(), 0, vertScrollbar.getWidth(), vertScrollbar.getHeight());
+			vertScrollbar.paint(g2);
+			g2.dispose();
 		}
 	}
 

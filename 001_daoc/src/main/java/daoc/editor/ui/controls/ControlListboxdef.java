@@ -520,8 +520,7 @@ public class ControlListboxdef extends ControlPanel {
                 // the width. For example, i = 2 gives x 110 and width width - 110. The clip height
                 // is header height minus the header top offset.
                 for (int i = 0; i < template.getHeaderControl().length; i++) {
-                    listboxheader[i]
-                            .paint(g
+                    Graphics g2 = g
                                     .create(
                                             10 + (50 * i),
                                             template
@@ -529,17 +528,22 @@ public class ControlListboxdef extends ControlPanel {
                                                     width - 10 - (50 * i), template
                                                     .getHeaderHeight()
                                                     - template
-                                                    .getHeaderTopOffset()));
+                                                    .getHeaderTopOffset());
+                    listboxheader[i].paint(g2);
+                    g2.dispose();
                 }
             }
         }
 
         // The scrollbar is right-aligned against the stored width, pulled in by sbrightoffset and
         // dropped by sbtopoffset. It is drawn only when the template asks for it.
-        if (vertScroll != null && drawScrollbar)
-            vertScroll.paint(g.create(width - vertScroll.getWidth()
+        if (vertScroll != null && drawScrollbar) {
+            Graphics g2 = g.create(width - vertScroll.getWidth()
                     - sbrightoffset, sbtopoffset, vertScroll.getWidth(),
-                    vertScroll.getHeight()));
+                    vertScroll.getHeight());
+            vertScroll.paint(g2);
+            g2.dispose();
+        }
 
         if (items == null || font == null)
             return;
@@ -558,6 +562,7 @@ public class ControlListboxdef extends ControlPanel {
                 font.drawRow(g2, items[i],
                         iconsize > 0 ? cellpadding : 0, this,
                         color, iconsize);
+                g2.dispose();
             }
         }
     }

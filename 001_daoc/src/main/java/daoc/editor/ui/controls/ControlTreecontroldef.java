@@ -137,15 +137,19 @@ public class ControlTreecontroldef extends ControlPanel {
 		}
 
 		if (vertScrollbar != null) {
-			vertScrollbar.paint(g.create(width-vertScrollbar.getWidth(),0,
-											vertScrollbar.getWidth(), vertScrollbar.getHeight()));
+			Graphics g2 = g.create(width-vertScrollbar.getWidth(),0,
+											vertScrollbar.getWidth(), vertScrollbar.getHeight());
+			vertScrollbar.paint(g2);
+			g2.dispose();
 		}
 
 		if (checkboxs != null)
   		for (int i=0; i<checkboxs.length; i++) {
   		  bounds = checkboxs[i].getBounds();
   		  // Each checkbox paints into a graphics clipped and translated to its own bounds.
-  		  checkboxs[i].paint(g.create(bounds.x,bounds.y,bounds.width,bounds.height));
+  		  Graphics g2 = g.create(bounds.x,bounds.y,bounds.width,bounds.height);
+  		  checkboxs[i].paint(g2);
+  		  g2.dispose();
   		}
 
 		if (font != null) {

@@ -128,15 +128,19 @@ public class VerticalScrollbar extends ControlPanel {
 
     if (upButton != null) {
       // g.create translates and clips, so each button paints at its own origin.
-      upButton.paint(g.create(upButtonOffset.getX(), upButtonOffset.getY(), upButton.getWidth(),
-          upButton.getHeight()));
+      Graphics g2 = g.create(upButtonOffset.getX(), upButtonOffset.getY(), upButton.getWidth(),
+          upButton.getHeight());
+      upButton.paint(g2);
+      g2.dispose();
     }
 
     if (downButton != null) {
       // The down button's y offset is measured up from the bottom edge: height 200, button 16,
       // offset 2 gives y 182.
-      downButton.paint(g.create(downButtonOffset.getX(), getHeight() - downButton.getHeight()
-          - downButtonOffset.getY(), downButton.getWidth(), downButton.getHeight()));
+      Graphics g2 = g.create(downButtonOffset.getX(), getHeight() - downButton.getHeight()
+          - downButtonOffset.getY(), downButton.getWidth(), downButton.getHeight());
+      downButton.paint(g2);
+      g2.dispose();
     }
   }
 

@@ -137,7 +137,7 @@ public class PreviewPanel extends JPanel implements MouseMotionListener, MouseLi
 
     /**
      * Replaces every child with the manager's windows. When the manager returns null, the children
-     * are only cleared and panels keeps its previous array.
+     * are only cleared and panels ends up empty.
      */
     private void loadWindows() {
         removeAll();
@@ -146,10 +146,10 @@ public class PreviewPanel extends JPanel implements MouseMotionListener, MouseLi
             for (int i = 0; i < wins.length; i++) {
                 add(wins[i]);
             }
-            // panels is a snapshot of the stack order. It is re-read after anything that may
-            // reorder the stack.
-            panels = windows.getPanels();
         }
+        // panels is a snapshot of the stack order. It is re-read after anything that may
+        // reorder the stack.
+        panels = windows.getPanels();
     }
 
     /**
@@ -327,6 +327,7 @@ public class PreviewPanel extends JPanel implements MouseMotionListener, MouseLi
                         g2.drawRect(bounds.x - 2, bounds.y - 2, bounds.width + 3, bounds.height + 3);
                     }
                 }
+                g2.dispose();
             }
         }
     }
