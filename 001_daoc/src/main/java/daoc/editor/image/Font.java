@@ -93,7 +93,12 @@ public class Font implements Asset {
     private void load() {
         if (node instanceof TtffontNode) {
             try {
-                ttffont = java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, new FileInputStream(UIModel.getSettings().getGameDir() + file));
+                FileInputStream in = new FileInputStream(UIModel.getSettings().getGameDir() + file);
+                try {
+                    ttffont = java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, in);
+                } finally {
+                    in.close();
+                }
             } catch (FileNotFoundException fex) {
                 Log.addError(Messages.getString("TTFFont.FileNotFound") + file + "\"");
             } catch (Exception e) {
@@ -105,6 +110,7 @@ public class Font implements Asset {
                 BufferedImage im = new BufferedImage(1000, 100, BufferedImage.TYPE_INT_RGB);
                 Graphics g = im.createGraphics();
                 fontmet = g.getFontMetrics(ttffont);
+                g.dispose();
             }
             // A TrueType row is exactly the node height; the bitmap branch instead keeps the
             // tallest row found.
@@ -113,6 +119,7 @@ public class Font implements Asset {
             colorMaps.clear();
             page = null;
             defaultChars = null;
+            rowHeight = 0;
             page = ImageLoader.loadImage(UIModel.getSettings().getGameDir() + file, true);
             if (page != null) {
                 List subimages = new ArrayList(256);
@@ -162,10 +169,11 @@ public class Font implements Asset {
     }
 
     /**
-     * Returns 0 when no bitmap glyphs were loaded; characters outside the glyph table add nothing.
+     * Returns 0 when no glyphs were loaded (no bitmap glyphs, or a TrueType font that failed to
+     * load); characters outside the glyph table add nothing.
      */
     public int getWidth(String msg) {
-        if (node instanceof TtffontNode) return fontmet.stringWidth(msg);
+        if (node instanceof TtffontNode && fontmet != null) return fontmet.stringWidth(msg);
         else {
             if (defaultChars == null) return 0;
             int ret = 0;
@@ -215,12 +223,12 @@ public class Font implements Asset {
      */
     public final void drawString(Graphics g, final int x, final int y, String msg, ImageObserver obs, Color col, final int maxchars, final int linepadding, final int width, final int height, boolean multi) {
         int spacewidth = 0;
-        if (node instanceof TtffontNode) {
+        if (node instanceof TtffontNode && ttffont != null) {
             g.setFont(ttffont);
             g.setColor(col);
             spacewidth = getWidth(" ") + 1;
         } else {
-            // Null means no bitmap glyphs, so nothing is drawn.
+            // Null means no bitmap glyphs (nor a loaded TrueType font), so nothing is drawn.
             chars = getMapForColor(col);
             if (chars == null) return;
         }
@@ -239,8 +247,9 @@ public class Font implements Asset {
                 u = x;
                 v += rowHeight + linepadding;
                 if (v + rowHeight > y + height) break;
-            } else if (l == 126) {
-                // '~' followed by six hex digits switches the text color
+            } else if (l == 126 && i + 6 < msg.length()) {
+                // '~' followed by six hex digits switches the text color; a '~' with fewer than six
+                // characters after it is drawn as a glyph
                 r1 = msg.charAt(i + 1);
                 r2 = msg.charAt(i + 2);
                 g1 = msg.charAt(i + 3);
@@ -272,7 +281,7 @@ public class Font implements Asset {
                 // added for bitmap spaces.
                 if (node instanceof TtffontNode) u += spacewidth;
                 else u += chars[72].getWidth() + 1;
-                if (u > width) {
+                if (u > x + width) {
                     if (!multi) break;
                     u = x;
                     v += rowHeight + linepadding;
@@ -334,7 +343,7 @@ public class Font implements Asset {
                 u = x;
                 v += rowHeight + linepadding;
                 if (v + rowHeight > y + height) break;
-            } else if (l == 126) {
+            } else if (l == 126 && i + 6 < msg.length()) {
                 r1 = msg.charAt(i + 1);
                 r2 = msg.charAt(i + 2);
                 g1 = msg.charAt(i + 3);
@@ -351,7 +360,7 @@ public class Font implements Asset {
                 }
             } else if (l == 32) {
                 u += chars[72].getWidth() + 1;
-                if (u > width) {
+                if (u > x + width) {
                     if (!multi) break;
                     u = x;
                     v += rowHeight + linepadding;

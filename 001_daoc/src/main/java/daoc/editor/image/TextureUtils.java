@@ -48,9 +48,8 @@ public class TextureUtils {
 		// lastWidth 20.
 		int repwidth = width - leftWidth - rightWidth;
 		int repeats = repwidth / midWidth;
-		// The remainder is clamped to at least 1, so the partial tile is one pixel wide even when
-		// the middle tiles fit exactly.
-		int lastWidth = Math.max(1, repwidth - (repeats * midWidth));
+		// An exact fit leaves a remainder of 0, so no partial tile is drawn.
+		int lastWidth = repwidth - (repeats * midWidth);
 		
 		BufferedImage lImg, mImg, fImg, rImg;
 		lImg = getSubimage(image, left.getX(), left.getY(), leftWidth, height);
@@ -89,7 +88,7 @@ public class TextureUtils {
 		int ypos = y;
 		int repheight = height - topHeight - botHeight;
 		int repeats = repheight / midHeight;
-		int lastHeight = Math.max(1, repheight - (repeats * midHeight));
+		int lastHeight = repheight - (repeats * midHeight);
 		
 		BufferedImage lImg, mImg, fImg, rImg;
 		lImg = getSubimage(image, top.getX(), top.getY(), width, topHeight);

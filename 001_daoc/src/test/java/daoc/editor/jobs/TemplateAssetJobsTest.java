@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import daoc.editor.Log;
 import daoc.editor.Messages;
 import daoc.editor.TestGame;
+import daoc.editor.UIParser;
+import daoc.editor.image.Font;
 import daoc.editor.model.PropertyGroup;
 import daoc.editor.model.Settings;
 import daoc.editor.model.UIModel;
@@ -23,6 +25,7 @@ import daoc.editor.model.nodes.IncludeNode;
 import daoc.editor.model.nodes.MenutemplateNode;
 import daoc.editor.model.nodes.TemplateNode;
 import daoc.editor.model.nodes.TreecontroltemplateNode;
+import daoc.editor.model.nodes.TtffontNode;
 import daoc.editor.model.nodes.VerticalresizeimagetemplateNode;
 import daoc.editor.model.nodes.WindowtemplateNode;
 import daoc.editor.model.types.NodeInfo;
@@ -50,6 +53,7 @@ import daoc.editor.ui.texture.TextureDialog;
 import daoc.editor.ui.texture.TexturePreviewPanel;
 import daoc.editor.ui.texture.VResizeTextureDialog;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
@@ -471,6 +475,80 @@ public class TemplateAssetJobsTest {
 		}
 	}
 
+	/** J41: a test value ending in the colour mark '~' is drawn in its label, the '~' as text. */
+	@Test(timeout = 60000)
+	public void labelTextEndingInColourMarkIsDrawn() throws Exception {
+		final WindowtemplateNode win = window("text");
+		win.parse();
+		final ControlNode label = (ControlNode) win.getNodeList(ControlNode.class).get(1);
+		onEdt(new Runnable() {
+			public void run() {
+				UIModel.getInstance().setSelection(label);
+			}
+		});
+		JTextField field = (JTextField) TestGame.find((Container) TestGame.find(frame, TextEditor.class), JTextField.class);
+		String old = UIModel.getAdapterManager().getProperty("player_name");
+		try {
+			type(field, "Zed");
+			int[] plain = renderOnEdt(UIModel.getWindowManager().find(win).getControls()[win.getIndex(label)]);
+			type(field, "Zed~");
+			assertFalse(Arrays.equals(plain, renderOnEdt(UIModel.getWindowManager().find(win).getControls()[win.getIndex(label)])));
+		} finally {
+			type(field, old);
+		}
+	}
+
+	/** J18: the list box's header shows its label inside the header image. */
+	@Test(timeout = 60000)
+	public void listBoxHeaderShowsItsLabel() throws Exception {
+		final WindowtemplateNode win = window("text");
+		onEdt(new Runnable() {
+			public void run() {
+				UIModel.getInstance().setSelection(win);
+			}
+		});
+		Component list = UIModel.getWindowManager().find(win).getControls()[win.getIndex(win.find("6"))];
+		int[] px = renderOnEdt(list);
+		// The header "listheader" shows buttons.tga at 0,0, 48 x 16, drawn at x 10 and the header
+		// top offset 2; its middle row differs from the texture only where the label is.
+		BufferedImage header = UIModel.getTextureManager().get("buttons").getImage();
+		int labelled = 0;
+		for (int x = 0; x < 48; x++) {
+			if (px[(2 + 8) * list.getWidth() + 10 + x] != header.getRGB(x, 8)) labelled++;
+		}
+		assertTrue(labelled > 0);
+	}
+
+	/** J18: text with spaces is drawn the same wherever its box starts. */
+	@Test(timeout = 60000)
+	public void textWithSpacesIsDrawnAlikeAtAnOffset() throws Exception {
+		final Font font = UIModel.getFontManager().get("arial9");
+		final String text = "Name Gold";
+		final BufferedImage[] img = { new BufferedImage(100, 20, BufferedImage.TYPE_INT_ARGB), new BufferedImage(140, 20, BufferedImage.TYPE_INT_ARGB) };
+		onEdt(new Runnable() {
+			public void run() {
+				// A space is drawn one pixel wider than getWidth counts it.
+				font.drawString(img[0].getGraphics(), 0, 1, text, null, Color.white, 999, 0, font.getWidth(text) + 1, 20, false);
+				font.drawString(img[1].getGraphics(), 40, 1, text, null, Color.white, 999, 0, font.getWidth(text) + 1, 20, false);
+			}
+		});
+		assertTrue(Arrays.equals(img[0].getRGB(0, 0, 100, 20, null, 0, 100), img[1].getRGB(40, 0, 100, 20, null, 0, 100)));
+	}
+
+	/** J35: a TrueType font whose file is missing measures and draws nothing, as a font without glyphs. */
+	@Test(timeout = 60000)
+	public void trueTypeFontWithoutItsFileDrawsNothing() throws Exception {
+		final Font font = new Font(new TtffontNode(UIParser.loadElement("<Assets><TTFFont><Name>gone</Name><File>atlantis/gone.ttf</File><Height>10</Height></TTFFont></Assets>")));
+		assertEquals(0, font.getWidth("Name"));
+		final BufferedImage img = new BufferedImage(50, 20, BufferedImage.TYPE_INT_ARGB);
+		onEdt(new Runnable() {
+			public void run() {
+				font.drawString(img.getGraphics(), 0, 1, "Name", null, Color.white, 999, 0, 50, 20, false);
+			}
+		});
+		assertTrue(Arrays.equals(new int[50 * 20], img.getRGB(0, 0, 50, 20, null, 0, 50)));
+	}
+
 	/** data/adapters is in git: tests that save adapters write its files back. */
 	private static byte[][] readAdapterFiles() throws Exception {
 		byte[][] b = new byte[ADAPTER_FILES.length][];
@@ -652,6 +730,17 @@ public class TemplateAssetJobsTest {
 		BufferedImage img = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_ARGB);
 		c.paint(img.getGraphics());
 		return img.getRGB(0, 0, c.getWidth(), c.getHeight(), null, 0, c.getWidth());
+	}
+
+	/** Renders on the event thread, where the preview paints too: fonts share their glyph arrays. */
+	private static int[] renderOnEdt(final Component c) {
+		final int[][] px = new int[1][];
+		onEdt(new Runnable() {
+			public void run() {
+				px[0] = render(c);
+			}
+		});
+		return px[0];
 	}
 
 	/** Whether the component paints anything; waits up to 5 seconds for the expected answer (scaled images load late). */

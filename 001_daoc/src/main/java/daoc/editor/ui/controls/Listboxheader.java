@@ -94,9 +94,10 @@ public class Listboxheader extends ControlPanel {
       } else
         g.drawImage(current, 0, 0, this);
 
-      // The label's y position follows the current image's height on every paint; until an image
-      // exists it stays 0.
-      labelPosY = current.getHeight();
+      // The label is centred in the current image's height on every paint, as a button centres
+      // its label; until an image exists it stays 0.
+      if (font != null)
+        labelPosY = current.getHeight() / 2 - font.getHeight() / 2;
     }
     if (font != null) {
       font.drawString(g, labelPosX, labelPosY, label, this, color, 999,
