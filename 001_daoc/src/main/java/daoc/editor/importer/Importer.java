@@ -62,6 +62,10 @@ public class Importer {
 	}
 	// create dest file
 	File dest = new File(new StringBuffer().append(customDir).append("/").append(source.getName()).toString());
+	// A file chosen inside the custom directory is already in place: there is nothing to copy.
+	if (dest.getAbsoluteFile().equals(source.getAbsoluteFile())) {
+	    return;
+	}
 	
 	// The destination keeps the source's file name, so importing a file whose name is already
 	// present prompts to overwrite.

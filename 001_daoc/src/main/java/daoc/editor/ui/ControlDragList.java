@@ -91,7 +91,8 @@ public class ControlDragList extends JList implements DragGestureListener,
   }
 
   public void drop(DropTargetDropEvent e) {
-	if (e.isDataFlavorSupported(DataFlavor.stringFlavor)) {
+	// Only this list's own drag, from within the program, reorders; other text is refused.
+	if (e.isLocalTransfer() && e.isDataFlavorSupported(DataFlavor.stringFlavor)) {
 	   try {
 				// move the dragged control to the drop position
 				int index = locationToIndex(e.getLocation());
@@ -123,6 +124,7 @@ public class ControlDragList extends JList implements DragGestureListener,
 				e.dropComplete(true);
 		} catch (Exception  e2) {
 		  e2.printStackTrace();
+		  e.dropComplete(false);
 		}
 	} else {
 	  e.rejectDrop();

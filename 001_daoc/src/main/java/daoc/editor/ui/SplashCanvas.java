@@ -35,6 +35,8 @@ public class SplashCanvas extends JPanel {
     }
     catch(IOException e) {
       Log.addWarning(Messages.getString("SplashScreen.FailedToLoadSplashScreen") + e.getMessage()); //$NON-NLS-1$
+      // Without an image the canvas stays empty.
+      return;
     }
 
     // Blocks until the image is fully loaded so the label is sized to it. An interruption just

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import daoc.editor.Log;
 import daoc.editor.Main;
 import daoc.editor.Messages;
 import daoc.editor.TestGame;
@@ -26,6 +27,7 @@ import daoc.editor.ui.dialogs.SettingsDialog;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Desktop;
 import java.awt.Dimension;
 import java.awt.Window;
 import java.io.File;
@@ -266,6 +268,32 @@ public class ProgramJobsTest {
 		Main.checkFirstLoad(new JFrame(), s);
 		s.setProperty(Settings.TIMES_LOADED, "0");
 		assertTrue(shown[0]);
+	}
+
+	/**
+	 * J13 without the splash images: the About dialog still opens; Donate where no browser can be
+	 * started logs the failure.
+	 */
+	@Test(timeout = 60000)
+	public void aboutWithoutSplashImagesAndBrowser() throws Exception {
+		final boolean browser = Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE);
+		File hidden = new File("target/splash" + System.nanoTime());
+		hidden.mkdirs();
+		for (int i = 0; i < 3; i++) Files.move(new File("images/splash" + i + ".tga").toPath(), new File(hidden, "splash" + i + ".tga").toPath());
+		int errors = Log.getErrors();
+		try {
+			new Thread() {
+				public void run() {
+					Window d = TestGame.waitFor(AboutDialog.class);
+					if (!browser) TestGame.click(d, Messages.getString("Donate"));
+					TestGame.click(d, Messages.getString("AboutDialog.OK"));
+				}
+			}.start();
+			menu(Messages.getString("AboutAction.About")).actionPerformed(null);
+		} finally {
+			for (int i = 0; i < 3; i++) Files.move(new File(hidden, "splash" + i + ".tga").toPath(), new File("images/splash" + i + ".tga").toPath());
+		}
+		assertEquals(browser ? errors : errors + 1, Log.getErrors());
 	}
 
 	/**

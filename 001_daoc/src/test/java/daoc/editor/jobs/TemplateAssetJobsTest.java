@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import daoc.editor.Log;
 import daoc.editor.Messages;
 import daoc.editor.TestGame;
+import daoc.editor.UIParser;
 import daoc.editor.model.PropertyGroup;
 import daoc.editor.model.Settings;
 import daoc.editor.model.UIModel;
@@ -246,6 +247,15 @@ public class TemplateAssetJobsTest {
 			editTexture(t, at[i], "OK");
 			assertTrue(xml(t), xml(t).indexOf(moved[i]) >= 0);
 		}
+	}
+
+	/** J36: a texture named in other letter case than its asset is the page the dialog opens on and keeps. */
+	@Test(timeout = 60000)
+	public void textureDialogFindsThePageInAnyCase() throws Exception {
+		String button = xml(UIModel.getTemplateManager().get(ButtontemplateNode.class, "button"));
+		TemplateNode t = new ButtontemplateNode(UIParser.loadElement("<Root_Element>" + button.trim().replaceAll(">buttons<", ">Buttons<") + "</Root_Element>"));
+		editTexture(t, new int[] { 24, 8 }, "OK");
+		assertTrue(xml(t), xml(t).indexOf(">buttons<") >= 0);
 	}
 
 	/** J37: the Files tab shows the templates of an include; Enter edits one. */

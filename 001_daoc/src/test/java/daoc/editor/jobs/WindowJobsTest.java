@@ -54,6 +54,7 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -84,8 +85,33 @@ public class WindowJobsTest {
 	@Test(timeout = 60000)
 	public void wizardAddsWindowThatLoadsBack() throws Exception {
 		int windows = UIModel.getWindowManager().getNodes().size();
-		TestGame.clickWhenShown(AddWindowWizard.class, Messages.getString("WizardDialog.Cancel"));
+		// Next without a name is refused with a message; Cancel then adds nothing.
+		final Object[] refused = new Object[1];
+		new Thread() {
+			public void run() {
+				final Window w = TestGame.waitFor(AddWindowWizard.class);
+				onEventThread(new Runnable() {
+					public void run() {
+						((JList) TestGame.all(w, JList.class).get(0)).clearSelection();
+					}
+				});
+				TestGame.click(w, Messages.getString("WizardDialog.Next"));
+				for (int n = 0; n < 50 && refused[0] == null; n++) {
+					TestGame.sleep(100);
+					Window[] all = Window.getWindows();
+					for (int i = 0; i < all.length; i++) {
+						JOptionPane p = all[i].isShowing() ? (JOptionPane) TestGame.find(all[i], JOptionPane.class) : null;
+						if (p != null) {
+							refused[0] = p.getMessage();
+							TestGame.click(all[i], UIManager.getString("OptionPane.okButtonText"));
+						}
+					}
+				}
+				TestGame.click(w, Messages.getString("WizardDialog.Cancel"));
+			}
+		}.start();
 		fire(new AddWindowAction());
+		assertEquals(Messages.getString("SelectName.SelectAName"), refused[0]);
 		assertEquals(windows, UIModel.getWindowManager().getNodes().size());
 
 		new Thread() {
@@ -303,7 +329,7 @@ public class WindowJobsTest {
 					}
 				});
 				list.drop(new DropTargetDropEvent(list.getDropTarget().getDropTargetContext(), list.indexToLocation(1),
-						DnDConstants.ACTION_MOVE, DnDConstants.ACTION_MOVE) {
+						DnDConstants.ACTION_MOVE, DnDConstants.ACTION_MOVE, true) {
 					public boolean isDataFlavorSupported(DataFlavor f) {
 						return true;
 					}
@@ -311,6 +337,22 @@ public class WindowJobsTest {
 			}
 		});
 		assertEquals(1, text.getIndex(c));
+
+		// text dragged from another program and dropped on row 3 moves nothing
+		final Object last = text.getLastChild();
+		onEventThread(new Runnable() {
+			public void run() {
+				ControlDragList list = (ControlDragList) TestGame.all(Main.getMainFrame(), ControlDragList.class).get(0);
+				list.drop(new DropTargetDropEvent(list.getDropTarget().getDropTargetContext(), list.indexToLocation(3),
+						DnDConstants.ACTION_MOVE, DnDConstants.ACTION_MOVE, false) {
+					public boolean isDataFlavorSupported(DataFlavor f) {
+						return true;
+					}
+				});
+			}
+		});
+		assertEquals(1, text.getIndex(c));
+		assertSame(last, text.getLastChild());
 	}
 
 	@Test(timeout = 60000)

@@ -46,9 +46,9 @@ public class ExportAsZipAction extends AbstractAction {
 			File file = chooser.getSelectedFile();
 			if(file != null) {
 				String zipPath = file.getAbsolutePath();
-				// .zip is added only when the path contains no dot. For example, backup becomes
-				// backup.zip, but backup.bak is kept as typed.
-				int index = zipPath.lastIndexOf('.');
+				// .zip is added only when the file name contains no dot. For example, backup
+				// becomes backup.zip, but backup.bak is kept as typed.
+				int index = file.getName().lastIndexOf('.');
 				if (index==-1) {
 					zipPath += ".zip";
 				}

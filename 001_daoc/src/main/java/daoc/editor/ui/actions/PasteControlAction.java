@@ -1,5 +1,6 @@
 package daoc.editor.ui.actions;
 
+import daoc.editor.Log;
 import daoc.editor.Messages;
 import daoc.editor.UIParser;
 import daoc.editor.model.nodes.ControlNode;
@@ -88,11 +89,13 @@ public class PasteControlAction extends AbstractAction {
 					else
 						window.insertWithEvent (cn, window.getIndex (control));
 
-					// Any exception ends the paste without a message.
+					// Any exception ends the paste and is logged.
 					node.init ();
 				}
 			}
-			catch (Exception ex) {}
+			catch (Exception ex) {
+				Log.addError (Messages.getString ("PasteControlAction.FailedToPasteControl"), ex);
+			}
 	}
 
 	/**

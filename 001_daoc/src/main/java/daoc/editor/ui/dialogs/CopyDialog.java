@@ -122,6 +122,7 @@ public class CopyDialog extends JDialog
 				prog.setIndeterminate(true);
 				reader = new RandomAccessFile(source, "r"); //$NON-NLS-1$
 				writer = new RandomAccessFile(dest, "rw"); //$NON-NLS-1$
+				writer.setLength(0);
 				
 				int c;
 				// Copies one byte at a time until read() returns -1 at end of file.

@@ -1,5 +1,6 @@
 package daoc.editor.ui.dialogs;
 
+import daoc.editor.Log;
 import daoc.editor.Messages;
 
 import java.awt.Desktop;
@@ -69,11 +70,12 @@ public class DonationsDialog extends AbstractDialog implements ActionListener
     {
         try
         {
-            // The system's browser; where there is none, nothing happens.
+            // The system's browser; where there is none, the failure is logged.
             Desktop.getDesktop().browse(new URI("http://www.donate-host.example/daoced/donate.html")); //$NON-NLS-1$
         }
         catch (Exception e)
         {
+            Log.addError(Messages.getString("AboutDialog.CannotOpenDonatePage"), e); //$NON-NLS-1$
         }
     }
     

@@ -88,9 +88,10 @@ public class TabEditor extends Editor {
         if (this.type == 1) {
             btnnew.addActionListener( new ActionListener() {
                 public void actionPerformed(ActionEvent event) {
-                	// A new tab's id is the entry count plus one: with 3 entries it gets 4.
-                	// Existing ids are not consulted.
-                	data.addElement(new StringintProperty("Tab", data.getSize()+1, 0, "New Tab", "Id", "Name"));
+                	// A new tab's id is the highest id in the list plus one, so it is never in use.
+                	int id = 0;
+                	for (int i = 0; i < data.getSize(); i++) id = Math.max(id, ((StringintProperty) data.getElementAt(i)).getTabId());
+                	data.addElement(new StringintProperty("Tab", id+1, 0, "New Tab", "Id", "Name"));
                 	list.repaint();
                 }
             });

@@ -88,7 +88,7 @@ public class AllListPanel extends AbstractListPanel implements IUpdateListener {
 	public void reload() {
 		// Unregister from the old root before swapping it out, so the discarded root no longer
 		// calls back into this panel; the listener is then attached to the new root.
-		UIModel.getRoot().removeUpdateListener(this);
+		((ElementNode) treeModel.getRoot()).removeUpdateListener(this);
 		treeModel.setRoot(UIModel.getRoot());
 		UIModel.getRoot().addUpdateListener(this);
 

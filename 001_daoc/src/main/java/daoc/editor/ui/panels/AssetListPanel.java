@@ -48,6 +48,8 @@ public class AssetListPanel
 	private JTree tree;
 	private DefaultTreeModel treeModel;
 	private TreeNode root;
+	/** The model root this panel listens to, so reload() can leave it after it was replaced. */
+	private RootNode modelRoot;
 	private ImagePreviewPanel imgPanel;
 
 	/**
@@ -100,7 +102,8 @@ public class AssetListPanel
 	/** Creates tree and image panel as 2 split elements. */
 	private JSplitPane buildSplitPane() {
 		// Get list of asset descendants
-		UIModel.getRoot().addUpdateListener(this);
+		modelRoot = UIModel.getRoot();
+		modelRoot.addUpdateListener(this);
 		RootNode root = UIModel.getRoot();
 		Class c;
 		// A missing class is rethrown as an unchecked error, so the constructor needs no throws
@@ -169,16 +172,18 @@ public class AssetListPanel
  	 *  The old model is thrown away and a new one is created.
  	 */
 	public void reload() {
-		// Detach from the current root before the list is rebuilt; the listener is attached again
-		// afterwards so that exactly one registration remains.
-		UIModel.getRoot().removeUpdateListener(this);
+		// Detach from the root listened to so far, which may already have been replaced; the
+		// listener is attached to the current root afterwards so that exactly one registration
+		// remains.
+		modelRoot.removeUpdateListener(this);
 		RootNode root = UIModel.getRoot();
 		Class c;
 		try { c = Class.forName("daoc.editor.model.nodes.AssetNode"); }
 		catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage());}
 		this.root = new ListRootNode(root.getNodeList(c));
 		treeModel.setRoot(this.root);
-		UIModel.getRoot().addUpdateListener(this);
+		modelRoot = root;
+		modelRoot.addUpdateListener(this);
 
 		// The old selection refers to the discarded list, so actions and the preview are reset.
 		// Only the add action gets a node again, from the new root.

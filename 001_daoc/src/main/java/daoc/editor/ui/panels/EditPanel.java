@@ -99,10 +99,11 @@ public class EditPanel
 	 *  @return Error message, or null if all input is valid
 	 */
 	public String validatePanel() {
-		// A null result can also come from a failing editor whose getErrorMessage() returns null.
+		// A failing editor without a message of its own gets the "invalid input" text, as null
+		// would mean all input is valid.
 		for (int i = 0; i < editors.length; i++) {
 			if (!editors[i].validateFields()) {
-				return editors[i].getErrorMessage();
+				return editors[i].getErrorMessage() != null ? editors[i].getErrorMessage() : Messages.getString("EditPanel.InvalidInput");
 			}
 		}
 		return null;

@@ -44,9 +44,10 @@ public class TexturePanel extends AbstractTexPanel {
         Arrays.sort(strPages);
         boxPage = new JComboBox(strPages);
         boxPage.insertItemAt(Messages.getString("TexturePanel.None"), 0); //$NON-NLS-1$
-        // A page name not in the list selects "None".
+        // A page name not in the list selects "None". The listed names are lowercase, as the
+        // texture manager keeps them, so the page is matched in any case.
         if (containsItem(strPages, page))
-            boxPage.setSelectedItem(page);
+            boxPage.setSelectedItem(page.toLowerCase());
         else
             boxPage.setSelectedIndex(0);
         boxPage.addActionListener(this);

@@ -41,7 +41,7 @@ public class TemplateCellRenderer extends JLabel implements ListCellRenderer {
 		// Matching is exact and case-sensitive against value.toString(), unlike
 		// TemplateComboEditor, which lowercases first.
 		for (int i=0; i<names.length; i++) {
-			if (names[i].equals(value.toString())) {
+			if (names[i].equals(String.valueOf(value))) {
 				probfound = true;
 				break;
 			}
@@ -49,7 +49,7 @@ public class TemplateCellRenderer extends JLabel implements ListCellRenderer {
 		// The default renderer resets the foreground on each call, so matched entries get normal
 		// or selection colours back.
 		Component comp = defaultRenderer.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
-		if (!probfound && !value.toString().equals("none")) { //$NON-NLS-1$
+		if (!probfound && !String.valueOf(value).equals("none")) { //$NON-NLS-1$
 			comp.setForeground(Color.red);
 		}
 		return comp;

@@ -23,12 +23,12 @@ public class TemplateComboEditor extends BasicComboBoxEditor {
 		boolean probfound = false;
 		
 		for (int i=0; i<names.length; i++) {
-			if (names[i].equals(item.toString().toLowerCase())) {
+			if (names[i].equals(String.valueOf(item).toLowerCase())) {
 				probfound = true;
 				break;
 			}
 		}
-		if (!probfound && !item.toString().toLowerCase().equals("none")) { //$NON-NLS-1$
+		if (!probfound && !String.valueOf(item).toLowerCase().equals("none")) { //$NON-NLS-1$
 			// Captured only once, so a later valid item restores the first colour rather than red.
 			if (orgColor == null)
 				orgColor = editor.getForeground();

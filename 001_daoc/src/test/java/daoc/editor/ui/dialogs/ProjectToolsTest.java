@@ -121,6 +121,34 @@ public class ProjectToolsTest {
 	}
 
 	@Test
+	public void importOfAFileInTheProjectKeepsIt() throws Exception {
+		File xml = new File(Main.getCustomDir(), "own" + System.nanoTime() + ".xml");
+		write(xml);
+		long length = xml.length();
+		final boolean[] done = new boolean[1];
+		// an overwrite prompt, where one shows, is answered yes
+		new Thread() {
+			public void run() {
+				while (!done[0]) {
+					Window[] w = Window.getWindows();
+					for (int i = 0; i < w.length; i++) {
+						JOptionPane p = w[i].isShowing() ? (JOptionPane) TestGame.find(w[i], JOptionPane.class) : null;
+						if (p != null && Messages.getString("Importer.OverwritePrompt").equals(p.getMessage())) {
+							TestGame.click(w[i], UIManager.getString("OptionPane.yesButtonText"));
+							return;
+						}
+					}
+					TestGame.sleep(100);
+				}
+			}
+		}.start();
+		choose(xml);
+		item(Messages.getString("ImportFileAction.Name")).doClick();
+		done[0] = true;
+		assertEquals(length, xml.length());
+	}
+
+	@Test
 	public void newProjectTakesItsName() throws Exception {
 		// A name under target/ keeps the new folder out of the sources.
 		final String name = "target/projects/MyMod" + System.nanoTime();

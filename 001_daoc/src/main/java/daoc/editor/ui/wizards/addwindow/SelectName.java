@@ -159,6 +159,7 @@ public class SelectName extends JPanel implements WizardPanel {
 	 * @see daoc.editor.ui.wizards.WizardPanel#validatePanel()
 	 */
 	public String validatePanel() {
-		return null;
+		// Next is refused until a name is selected.
+		return lstWindows.isSelectionEmpty() ? Messages.getString("SelectName.SelectAName") : null; //$NON-NLS-1$
 	}
 }
