@@ -252,6 +252,15 @@ public class TemplateAssetJobsTest {
 		}
 	}
 
+	/** J36: a texture named in other letter case than its asset is the page the dialog opens on and keeps. */
+	@Test(timeout = 60000)
+	public void textureDialogFindsThePageInAnyCase() throws Exception {
+		String button = xml(UIModel.getTemplateManager().get(ButtontemplateNode.class, "button"));
+		TemplateNode t = new ButtontemplateNode(UIParser.loadElement("<Root_Element>" + button.trim().replaceAll(">buttons<", ">Buttons<") + "</Root_Element>"));
+		editTexture(t, new int[] { 24, 8 }, "OK");
+		assertTrue(xml(t), xml(t).indexOf(">buttons<") >= 0);
+	}
+
 	/** J37: the Files tab shows the templates of an include; Enter edits one. */
 	@Test(timeout = 60000)
 	public void filesTreeEditsANode() throws Exception {
