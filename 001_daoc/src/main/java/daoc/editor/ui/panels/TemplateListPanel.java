@@ -53,6 +53,8 @@ public class TemplateListPanel extends AbstractListPanel
 	private TreeNode root;
 	private DefaultTreeModel treeModel;
 	private TemplateManager manager;
+	/** The model root this panel listens to, so reload() can leave it after it was replaced. */
+	private ElementNode modelRoot;
 	private TitlePanel title;
 
 	/**
@@ -124,7 +126,8 @@ public class TemplateListPanel extends AbstractListPanel
 		// the tree exists.
 		filter.addActionListener(this);
 		
-		UIModel.getRoot().addUpdateListener(this);
+		modelRoot = UIModel.getRoot();
+		modelRoot.addUpdateListener(this);
 		// The first list comes from the template manager; later lists come from the root node
 		// filtered by class.
 		root = new ListRootNode(manager.getNodes());
@@ -179,12 +182,13 @@ public class TemplateListPanel extends AbstractListPanel
 	
 	public void reload()
 	{
-		UIModel.getRoot().removeUpdateListener(this);
+		modelRoot.removeUpdateListener(this);
 		// Every combo item is a NodeInfo; its node class decides which nodes are listed.
 		Class filterClass = ((NodeInfo) filter.getSelectedItem()).getNodeClass();
 		root = new ListRootNode(UIModel.getRoot().getNodeList(filterClass));
 		treeModel.setRoot(root);
-		UIModel.getRoot().addUpdateListener(this);
+		modelRoot = UIModel.getRoot();
+		modelRoot.addUpdateListener(this);
 		// The old nodes are gone from the tree, so the selection and the action targets are
 		// cleared.
 		selected = null;

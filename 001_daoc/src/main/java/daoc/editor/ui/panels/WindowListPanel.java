@@ -53,6 +53,8 @@ import javax.swing.event.ListSelectionListener;
 public class WindowListPanel extends JPanel implements IUpdateListener,
 		MouseListener, ListSelectionListener, IModelSelectionListener {
 	
+	/** The model root this panel listens to, so reload() can leave it after it was replaced. */
+	private ElementNode modelRoot;
 	private ElementNode selectedWindow;
 	/**
 	 * This is null before any selection, empty after a window is chosen, one element for a single
@@ -86,7 +88,8 @@ public class WindowListPanel extends JPanel implements IUpdateListener,
 	 */
 	public WindowListPanel() {
 		UIModel.getInstance().addSelectionListener(this);
-		UIModel.getRoot().addUpdateListener(this);
+		modelRoot = UIModel.getRoot();
+		modelRoot.addUpdateListener(this);
 		
 		multiControlPopup = new JPopupMenu();
 		actAdjust = new AdjustPositionAction();
@@ -270,11 +273,12 @@ public class WindowListPanel extends JPanel implements IUpdateListener,
 		selectedControl = null;
 		
 		// The panel is detached from root updates while both lists are rebuilt, so no update
-		// callback reloads or redraws halfway through. It is reattached right after.
-		UIModel.getRoot().removeUpdateListener(this);
+		// callback reloads or redraws halfway through. It is then attached to the current root.
+		modelRoot.removeUpdateListener(this);
 		loadWindows();
 		loadControls();
-		UIModel.getRoot().addUpdateListener(this);
+		modelRoot = UIModel.getRoot();
+		modelRoot.addUpdateListener(this);
 		
 		actWindowProperties.setNode(null);
 		actRemoveWindow.setNode(null);
