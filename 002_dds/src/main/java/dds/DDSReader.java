@@ -337,8 +337,8 @@ public class DDSReader {
 
                 // third and fourth colors are interpolated from the endpoints, except the transparent
                 // black fourth color of a three-color block
-                int value0 = 0xFFFF & ((int)color0.data);
-                int value1 = 0xFFFF & ((int)color1.data);
+                int value0 = 0xFFFF & color0.data;
+                int value1 = 0xFFFF & color1.data;
 
                 // The unsigned order of the endpoints chooses how the third and fourth colors are derived.
                 if(value0 > value1)
@@ -384,7 +384,7 @@ public class DDSReader {
             y += 4;
         }
 
-        ddsfile.imageData = new java.awt.image.DataBufferInt(buffer, buffer.length);
+        ddsfile.imageData = new DataBufferInt(buffer, buffer.length);
     }
 
     /**
@@ -420,6 +420,6 @@ public class DDSReader {
      * Returns the byte as 0..255 instead of a signed value.
      */
     public int byteToInt(byte[] buff, int offset) {
-        return 0xFF & ((int)buff[offset]);
+        return 0xFF & buff[offset];
     }
 }

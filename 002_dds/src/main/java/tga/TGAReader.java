@@ -200,14 +200,14 @@ public class TGAReader {
         while(!done)
         {
             reader.read( rawdata, index, 1 );
-            byte reception = rawdata[index++];
+            byte packetHeader = rawdata[index++];
 
             // Clamps the packet to the pixels left before the end of row 0. With width 10, y 0 and
             // x 7, at most 3 pixels are written.
-            int count = Math.min(getPacketCount(reception),
+            int count = Math.min(getPacketCount(packetHeader),
                     y * tgafile.width + tgafile.width - x);
 
-            if(isRLPacket(reception))
+            if(isRLPacket(packetHeader))
             {
                 // A run packet holds one pixel value that is repeated count times.
                 reader.read( rawdata, index, pixelLength );
@@ -288,7 +288,7 @@ public class TGAReader {
     {
         // Convert Shorts (TGASHORT) Values From Little Endian To Big Endian
 
-        int input = (int) ( value & 0x0000ffff );
+        int input = value & 0x0000ffff;
         return 	(
                  ( ( input << 8 ) | ( ( input & 0x0000ff00 ) >>> 8 ) ) & 0x0000ffff
                 );
@@ -336,14 +336,12 @@ public class TGAReader {
         int r = buffer[index++] & 0xFF;
         int a = buffer[index++] & 0xFF;
 
-        int rgba = (
+        return (
                     ( a << 24 ) |
                     ( r << 16 ) |
                     ( g << 8  ) |
                     ( b       )
                     );
-
-        return rgba;
     }
 
     private final void loadColorModel( TGAFile tgafile ) throws IOException
