@@ -60,9 +60,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Program-level jobs: load, reload, save, save as (J2-J5), exit (J7), settings (J8), the log
- * prompt after a load with errors (J9), launch client (J10), help (J12), about (J13) and the
- * donation reminder (J14), through the main window's menus.
+ * Program-level jobs: load, reload, save, save as, exit, settings, the log prompt after a load
+ * with errors, launch client, help, about and the donation reminder, through the main window's
+ * menus.
  */
 public class ProgramJobsTest {
 	private static final String YES = UIManager.getString("OptionPane.yesButtonText");
@@ -278,7 +278,7 @@ public class ProgramJobsTest {
 	}
 
 	/**
-	 * J13 without the splash images: the About dialog still opens; Donate where no browser can be
+	 * About without the splash images: the About dialog still opens; Donate where no browser can be
 	 * started logs the failure.
 	 */
 	@Test(timeout = 60000)

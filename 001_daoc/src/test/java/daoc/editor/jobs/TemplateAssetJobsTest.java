@@ -92,7 +92,7 @@ import org.junit.Test;
 
 /**
  * Templates, assets, texture dialogs, the Files tab, preview interaction and adapter test values
- * (jobs J18, J31, J33-J37, J39-J42) on the program running on the stand-in game.
+ * on the program running on the stand-in game.
  */
 public class TemplateAssetJobsTest {
 	private static final String OK = Messages.getString("EditDialog.OK");
@@ -106,7 +106,7 @@ public class TemplateAssetJobsTest {
 		frame = TestGame.start(TestGame.newProject());
 	}
 
-	/** J31: every template of the list shows its default control, an icon set none. */
+	/** Every template of the list shows its default control, an icon set none. */
 	@Test(timeout = 60000)
 	public void templateListPreviewsTheDefaultControl() throws Exception {
 		final TemplateListPanel panel = (TemplateListPanel) TestGame.find(frame, TemplateListPanel.class);
@@ -126,7 +126,7 @@ public class TemplateAssetJobsTest {
 		});
 	}
 
-	/** J33: a renamed template is found under its new name; Delete removes it from the filtered list. */
+	/** A renamed template is found under its new name; Delete removes it from the filtered list. */
 	@Test(timeout = 60000)
 	public void editAndDeleteTemplate() throws Exception {
 		final TemplateListPanel panel = (TemplateListPanel) TestGame.find(frame, TemplateListPanel.class);
@@ -156,7 +156,7 @@ public class TemplateAssetJobsTest {
 		}
 	}
 
-	/** J34: selecting an asset shows its image, or the error image when it has none. */
+	/** Selecting an asset shows its image, or the error image when it has none. */
 	@Test(timeout = 60000)
 	public void assetListPreviewsTheImage() throws Exception {
 		final AssetListPanel panel = (AssetListPanel) TestGame.find(frame, AssetListPanel.class);
@@ -173,7 +173,7 @@ public class TemplateAssetJobsTest {
 		});
 	}
 
-	/** J35: an edited asset shows its new image at once (S24); Delete removes it. */
+	/** An edited asset shows its new image at once; Delete removes it. */
 	@Test(timeout = 60000)
 	public void editAndDeleteAsset() throws Exception {
 		AssetListPanel panel = (AssetListPanel) TestGame.find(frame, AssetListPanel.class);
@@ -228,9 +228,9 @@ public class TemplateAssetJobsTest {
 	}
 
 	/**
-	 * J36: each kind of texture dialog, opened from its template's properties: a click on a cell's
+	 * Each kind of texture dialog, opened from its template's properties: a click on a cell's
 	 * centre selects that cell, and dragging it reaches the template through OK; nothing reaches it
-	 * through a refused OK and Cancel (S22).
+	 * through a refused OK and Cancel.
 	 */
 	@Test(timeout = 120000)
 	public void textureDialogsCommitOnlyOnOk() throws Exception {
@@ -252,7 +252,7 @@ public class TemplateAssetJobsTest {
 		}
 	}
 
-	/** J36: a texture named in other letter case than its asset is the page the dialog opens on and keeps. */
+	/** A texture named in other letter case than its asset is the page the dialog opens on and keeps. */
 	@Test(timeout = 60000)
 	public void textureDialogFindsThePageInAnyCase() throws Exception {
 		String button = xml(UIModel.getTemplateManager().get(ButtontemplateNode.class, "button"));
@@ -261,7 +261,7 @@ public class TemplateAssetJobsTest {
 		assertTrue(xml(t), xml(t).indexOf(">buttons<") >= 0);
 	}
 
-	/** J37: the Files tab shows the templates of an include; Enter edits one. */
+	/** The Files tab shows the templates of an include; Enter edits one. */
 	@Test(timeout = 60000)
 	public void filesTreeEditsANode() throws Exception {
 		final JTree tree = (JTree) TestGame.find((Container) TestGame.find(frame, AllListPanel.class), JTree.class);
@@ -280,7 +280,7 @@ public class TemplateAssetJobsTest {
 		assertFalse(styles.isDefault());
 	}
 
-	/** J18: selecting a window with the keyboard shows it with its controls (S31 not seen). */
+	/** Selecting a window with the keyboard shows it with its controls. */
 	@Test(timeout = 60000)
 	public void keyboardSelectsAWindow() throws Exception {
 		final JList list = (JList) TestGame.find((Container) TestGame.find(frame, WindowListPanel.class), JList.class);
@@ -299,7 +299,7 @@ public class TemplateAssetJobsTest {
 		assertEquals(next.getNodeList(ControlNode.class).size(), panel.getControls().length);
 	}
 
-	/** J39: hover and press images of a button, a check box toggling back (S30), tab clicks, menu hover. */
+	/** Hover and press images of a button, a check box toggling back, tab clicks, menu hover. */
 	@Test(timeout = 60000)
 	public void previewControlsFollowTheMouse() throws Exception {
 		final WindowtemplateNode win = window("buttons");
@@ -330,7 +330,7 @@ public class TemplateAssetJobsTest {
 		click(preview, x + 75, y + 25);
 		assertTrue(Arrays.equals(unchecked, render(box)));
 
-		// the tabs are drawn and hit at twice their position (S32, left as it is)
+		// the tabs are drawn and hit at twice their position (left as it is)
 		click(preview, x + 80, y + 118);
 		assertFalse(panel.find("10").getVisible());
 		assertTrue(panel.find("11").getVisible());
@@ -353,7 +353,7 @@ public class TemplateAssetJobsTest {
 		assertFalse(Arrays.equals(plain, render(menu)));
 	}
 
-	/** J40: compass size and resize font are saved in settings.ini and change the preview. */
+	/** Compass size and resize font are saved in settings.ini and change the preview. */
 	@Test(timeout = 60000)
 	public void previewOptionsAreSavedAndShown() throws Exception {
 		Container title = (Container) TestGame.find(frame, PreviewTitlePanel.class);
@@ -394,7 +394,7 @@ public class TemplateAssetJobsTest {
 		}
 	}
 
-	/** J41: a test value typed in the preview title bar is kept and saved with its sub group (S10). */
+	/** A test value typed in the preview title bar is kept and saved with its sub group. */
 	@Test(timeout = 60000)
 	public void previewTestValueIsSaved() throws Exception {
 		WindowtemplateNode win = window("text");
@@ -440,7 +440,7 @@ public class TemplateAssetJobsTest {
 		}
 	}
 
-	/** J42: scalar and text values set in the adapter editor under "All" are saved with their sub groups (S10). */
+	/** Scalar and text values set in the adapter editor under "All" are saved with their sub groups. */
 	@Test(timeout = 60000)
 	public void adapterEditorSetsScalarAndText() throws Exception {
 		File scalars = new File("data/adapters/scalar_misc_adapters.txt");
@@ -484,7 +484,7 @@ public class TemplateAssetJobsTest {
 		}
 	}
 
-	/** J41: a test value ending in the colour mark '~' is drawn in its label, the '~' as text. */
+	/** A test value ending in the colour mark '~' is drawn in its label, the '~' as text. */
 	@Test(timeout = 60000)
 	public void labelTextEndingInColourMarkIsDrawn() throws Exception {
 		final WindowtemplateNode win = window("text");
@@ -507,7 +507,7 @@ public class TemplateAssetJobsTest {
 		}
 	}
 
-	/** J18: the list box's header shows its label inside the header image. */
+	/** The list box's header shows its label inside the header image. */
 	@Test(timeout = 60000)
 	public void listBoxHeaderShowsItsLabel() throws Exception {
 		final WindowtemplateNode win = window("text");
@@ -528,7 +528,7 @@ public class TemplateAssetJobsTest {
 		assertTrue(labelled > 0);
 	}
 
-	/** J18: text with spaces is drawn the same wherever its box starts. */
+	/** Text with spaces is drawn the same wherever its box starts. */
 	@Test(timeout = 60000)
 	public void textWithSpacesIsDrawnAlikeAtAnOffset() throws Exception {
 		final Font font = UIModel.getFontManager().get("arial9");
@@ -544,7 +544,7 @@ public class TemplateAssetJobsTest {
 		assertTrue(Arrays.equals(img[0].getRGB(0, 0, 100, 20, null, 0, 100), img[1].getRGB(40, 0, 100, 20, null, 0, 100)));
 	}
 
-	/** J35: a TrueType font whose file is missing measures and draws nothing, as a font without glyphs. */
+	/** A TrueType font whose file is missing measures and draws nothing, as a font without glyphs. */
 	@Test(timeout = 60000)
 	public void trueTypeFontWithoutItsFileDrawsNothing() throws Exception {
 		final Font font = new Font(new TtffontNode(UIParser.loadElement("<Assets><TTFFont><Name>gone</Name><File>atlantis/gone.ttf</File><Height>10</Height></TTFFont></Assets>")));

@@ -66,7 +66,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs J15-J30 of the window list and the preview (windows and controls), each on a fresh
+ * Jobs of the window list and the preview (windows and controls), each on a fresh
  * program over the stand-in game, through the actions, popups and dialogs a user reaches.
  */
 public class WindowJobsTest {
@@ -134,7 +134,7 @@ public class WindowJobsTest {
 		WindowtemplateNode win = window("custom0_window");
 		assertEquals(200, win.getWidth());
 
-		// The background the wizard made takes a pasted control (S33).
+		// The background the wizard made takes a pasted control.
 		fire(action(control(text, "1").getPopup(), Messages.getString("CopyControlAction.Copy")));
 		fire(action(((ControlNode) win.getChildAt(0)).getPopup(), Messages.getString("PasteControlAction.Paste")));
 		assertEquals(2, win.getChildCount());

@@ -27,7 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J21, J32, J35: the generic add actions ask for the type, add the node and remove it again when
+ * The generic add actions ask for the type, add the node and remove it again when
  * the EditDialog is cancelled.
  */
 public class AddActionsTest {

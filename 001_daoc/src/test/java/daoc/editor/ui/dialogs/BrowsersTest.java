@@ -24,7 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J43: pick a template, an event or a file; J44: import an image from the resource browser.
+ * Pick a template, an event or a file; import an image from the resource browser.
  */
 public class BrowsersTest {
 	private static final String OK = Messages.getString("SelectDialog.OK");

@@ -21,7 +21,7 @@ import javax.swing.JComboBox;
 import org.junit.Test;
 
 /**
- * Editing a control's properties (job J22; J17, J30, J33, J35 use the same dialog).
+ * Editing a control's properties (other jobs use the same dialog).
  */
 public class EditDialogTest {
 

@@ -40,7 +40,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J6 export, J11 template overview, J44 import, J45 new project, J47 font image: each run from
+ * Export, template overview, import, new project, font image: each run from
  * its menu item.
  */
 public class ProjectToolsTest {

@@ -29,7 +29,7 @@ import javax.swing.UIManager;
 import org.junit.Test;
 
 /**
- * Start-up, first run, settings and log (jobs J1, J2, J3, J8, J9).
+ * Start-up, first run, settings and log.
  */
 public class StartupDialogsTest {
 
