@@ -3,6 +3,7 @@ package daoc.editor.model.nodes;
 import daoc.editor.Main;
 import daoc.editor.Messages;
 import daoc.editor.UIParser;
+import daoc.editor.image.TextureUtils;
 import daoc.editor.model.UIModel;
 import daoc.editor.model.properties.ColorProperty;
 import daoc.editor.model.properties.PointProperty;
@@ -79,20 +80,20 @@ public class ButtontemplateNode extends TemplateNode {
 	}
 
 	/**
-	 * Only codes 14, 16, 17, 18 and 19 have a texture point. Any other code, including 15, gives
-	 * null.
+	 * Only NORMAL, PRESSED, NORMAL_HI, PRESSED_HI and DISABLED have a texture point. Any other code,
+	 * including HIGHLIT, gives null.
 	 */
 	public PointProperty getCoord(int coord) {
 		switch (coord) {
-		case 14:
+		case TextureUtils.NORMAL:
 			return texNormal;
-		case 16:
+		case TextureUtils.PRESSED:
 			return texPressed;
-		case 17:
+		case TextureUtils.NORMAL_HI:
 			return texNormalHighlight;
-		case 18:
+		case TextureUtils.PRESSED_HI:
 			return texPressedHighlight;
-		case 19:
+		case TextureUtils.DISABLED:
 			return texDisabled;
 		default:
 			return null;
@@ -100,18 +101,18 @@ public class ButtontemplateNode extends TemplateNode {
 	}
 
 	/**
-	 * This table differs from getCoord. Code 15 has a colour but no point, while 17 and 18 have
-	 * points but no colour. Any unlisted code gives null.
+	 * This table differs from getCoord. HIGHLIT has a colour but no point, while NORMAL_HI and
+	 * PRESSED_HI have points but no colour. Any unlisted code gives null.
 	 */
 	public Color getColor(int c) {
 		switch (c) {
-		case 14:
+		case TextureUtils.NORMAL:
 			return colNormal.getColor();
-		case 15:
+		case TextureUtils.HIGHLIT:
 			return colHighlight.getColor();
-		case 16:
+		case TextureUtils.PRESSED:
 			return colPressed.getColor();
-		case 19:
+		case TextureUtils.DISABLED:
 			return colDisabled.getColor();
 		default:
 			return null;

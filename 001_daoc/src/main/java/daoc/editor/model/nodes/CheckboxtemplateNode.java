@@ -3,6 +3,7 @@ package daoc.editor.model.nodes;
 import daoc.editor.Main;
 import daoc.editor.Messages;
 import daoc.editor.UIParser;
+import daoc.editor.image.TextureUtils;
 import daoc.editor.model.UIModel;
 import daoc.editor.model.properties.AlignmentProperty;
 import daoc.editor.model.properties.BooleanProperty;
@@ -131,19 +132,19 @@ public class CheckboxtemplateNode extends TemplateNode
 	//---------------------------------------------------------------------------
 	public PointProperty getCoord(final int coord)
 	{
-		// Only codes 14, 16, 17, 18 and 19 have a texture coordinate. Code 15 and every other
-		// value return null, so callers must handle null.
+		// Only NORMAL, PRESSED, NORMAL_HI, PRESSED_HI and DISABLED have a texture coordinate.
+		// HIGHLIT and every other value return null, so callers must handle null.
 		switch(coord)
 		{
-			case 14:
+			case TextureUtils.NORMAL:
 				return texNormal;
-			case 16:
+			case TextureUtils.PRESSED:
 				return texPressed;
-			case 17:
+			case TextureUtils.NORMAL_HI:
 				return texNormalHighlight;
-			case 18:
+			case TextureUtils.PRESSED_HI:
 				return texPressedHighlight;
-			case 19:
+			case TextureUtils.DISABLED:
 				return texDisabled;
 			default:
 				return null;
@@ -153,17 +154,17 @@ public class CheckboxtemplateNode extends TemplateNode
 	//---------------------------------------------------------------------------
 	public Color getColor(final int c)
 	{
-		// Only codes 14, 15, 16 and 19 have a font color. Codes 17 and 18, which do have texture
-		// coordinates, return null here.
+		// Only NORMAL, HIGHLIT, PRESSED and DISABLED have a font color. NORMAL_HI and PRESSED_HI,
+		// which do have texture coordinates, return null here.
 		switch(c)
 		{
-			case 14:
+			case TextureUtils.NORMAL:
 				return colNormal.getColor();
-			case 15:
+			case TextureUtils.HIGHLIT:
 				return colHighlight.getColor();
-			case 16:
+			case TextureUtils.PRESSED:
 				return colPressed.getColor();
-			case 19:
+			case TextureUtils.DISABLED:
 				return colDisabled.getColor();
 			default:
 				return null;

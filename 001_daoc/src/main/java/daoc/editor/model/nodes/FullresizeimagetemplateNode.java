@@ -3,6 +3,7 @@ package daoc.editor.model.nodes;
 import daoc.editor.Main;
 import daoc.editor.Messages;
 import daoc.editor.UIParser;
+import daoc.editor.image.TextureUtils;
 import daoc.editor.model.properties.IntegerProperty;
 import daoc.editor.model.properties.PointProperty;
 import daoc.editor.model.properties.StringProperty;
@@ -111,23 +112,23 @@ public class FullresizeimagetemplateNode extends TemplateNode {
      */
     public PointProperty getCoord(int coord) {
         switch (coord) {
-            case 0:
+            case TextureUtils.TOP_LEFT:
                 return tl;
-            case 1:
+            case TextureUtils.TOP_MID:
                 return tm;
-            case 2:
+            case TextureUtils.TOP_RIGHT:
                 return tr;
-            case 3:
+            case TextureUtils.MID_LEFT:
                 return ml;
-            case 4:
+            case TextureUtils.MID_MID:
                 return mm;
-            case 5:
+            case TextureUtils.MID_RIGHT:
                 return mr;
-            case 6:
+            case TextureUtils.BOT_LEFT:
                 return bl;
-            case 7:
+            case TextureUtils.BOT_MID:
                 return bm;
-            case 8:
+            case TextureUtils.BOT_RIGHT:
                 return br;
             default:
                 return null;

@@ -3,6 +3,7 @@ package daoc.editor.model.nodes;
 import daoc.editor.Main;
 import daoc.editor.Messages;
 import daoc.editor.UIParser;
+import daoc.editor.image.TextureUtils;
 import daoc.editor.model.UIModel;
 import daoc.editor.model.properties.ColorProperty;
 import daoc.editor.model.properties.IntegerProperty;
@@ -81,16 +82,16 @@ public class HorizontalresizebuttontemplateNode extends TemplateNode {
 	}
 
 	/**
-	 * Maps a state code to its font colour. Any code other than 14, 16, 15 or 19 returns null, so
+	 * Maps a state code to its font colour. Any code other than NORMAL, PRESSED, HIGHLIT or DISABLED returns null, so
 	 * a caller must handle null.
 	 */
 	public java.awt.Color getColor(int coord)
 	{
 		switch (coord) {
-			case 14: return colNormal.getColor();
-			case 16: return colPressed.getColor();
-			case 15: return colHighlight.getColor();
-			case 19: return colDisabled.getColor();
+			case TextureUtils.NORMAL: return colNormal.getColor();
+			case TextureUtils.PRESSED: return colPressed.getColor();
+			case TextureUtils.HIGHLIT: return colHighlight.getColor();
+			case TextureUtils.DISABLED: return colDisabled.getColor();
 			default: return null;
 		}
 	}

@@ -3,6 +3,7 @@ package daoc.editor.model.nodes;
 import daoc.editor.Main;
 import daoc.editor.Messages;
 import daoc.editor.UIParser;
+import daoc.editor.image.TextureUtils;
 import daoc.editor.model.properties.IntegerProperty;
 import daoc.editor.model.properties.PointProperty;
 import daoc.editor.model.properties.StringProperty;
@@ -96,15 +97,15 @@ public class HorizontalresizeimagetemplateNode extends TemplateNode {
 	}
 
 	/**
-	 * Maps a code to a piece coordinate: 12 is left, 10 is repeat and 13 is right. Any other code
+	 * Maps a code to a piece coordinate: LEFT is left, MID is repeat and RIGHT is right. Any other code
 	 * returns null.
 	 */
 	public daoc.editor.model.properties.PointProperty getCoord(int coord)
 	{
 		switch (coord) {
-			case 12: return left;
-			case 10: return repeat;
-			case 13: return right;
+			case TextureUtils.LEFT: return left;
+			case TextureUtils.MID: return repeat;
+			case TextureUtils.RIGHT: return right;
 			default: return null;
 		}
 	}

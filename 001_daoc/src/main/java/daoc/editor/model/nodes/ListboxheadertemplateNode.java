@@ -3,6 +3,7 @@ package daoc.editor.model.nodes;
 import daoc.editor.Main;
 import daoc.editor.Messages;
 import daoc.editor.UIParser;
+import daoc.editor.image.TextureUtils;
 import daoc.editor.model.UIModel;
 import daoc.editor.model.properties.ColorProperty;
 import daoc.editor.model.properties.PointProperty;
@@ -72,34 +73,34 @@ public class ListboxheadertemplateNode extends TemplateNode {
 	}
 
 	/**
-	 * Point codes are 14 for normal, 16 for pressed and 17 for highlit. Any other code, including
-	 * 15, gives null.
+	 * Point codes are NORMAL, PRESSED and NORMAL_HI for highlit. Any other code, including HIGHLIT,
+	 * gives null.
 	 */
 	public PointProperty getCoord(int coord) {
 		switch (coord) {
-			case 14:
+			case TextureUtils.NORMAL:
 				return texNormal;
-			case 16:
+			case TextureUtils.PRESSED:
 				return texPressed;
-			case 17:
+			case TextureUtils.NORMAL_HI:
 				return texHighlight;
 		}
 		return null;
 	}
 
 	/**
-	 * Colour codes differ from getCoord: 15 is highlit here but 17 is highlit for textures, and 19
-	 * (greyed) has no texture point. Other codes give null.
+	 * Colour codes differ from getCoord: HIGHLIT is highlit here but NORMAL_HI is highlit for
+	 * textures, and DISABLED (greyed) has no texture point. Other codes give null.
 	 */
 	public Color getColor(int c) {
 		switch (c) {
-			case 14:
+			case TextureUtils.NORMAL:
 				return colNormal.getColor();
-			case 15:
+			case TextureUtils.HIGHLIT:
 				return colHighlight.getColor();
-			case 16:
+			case TextureUtils.PRESSED:
 				return colPressed.getColor();
-			case 19:
+			case TextureUtils.DISABLED:
 				return colGreyed.getColor();
 		}
 		return null;

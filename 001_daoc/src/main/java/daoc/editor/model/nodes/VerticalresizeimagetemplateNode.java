@@ -3,6 +3,7 @@ package daoc.editor.model.nodes;
 import daoc.editor.Main;
 import daoc.editor.Messages;
 import daoc.editor.UIParser;
+import daoc.editor.image.TextureUtils;
 import daoc.editor.model.properties.IntegerProperty;
 import daoc.editor.model.properties.PointProperty;
 import daoc.editor.model.properties.StringProperty;
@@ -100,11 +101,11 @@ public class VerticalresizeimagetemplateNode extends TemplateNode {
 	 */
 	public PointProperty getCoord(int coord) {
 		switch(coord) {
-			case 9 :
+			case TextureUtils.TOP:
 				return top;
-			case 10 :
+			case TextureUtils.MID:
 				return repeat;
-			case 11 :
+			case TextureUtils.BOT:
 				return bottom;
 		}
 		return null;

@@ -2,6 +2,7 @@ package daoc.editor.ui.controls;
 
 import daoc.editor.image.Font;
 import daoc.editor.image.Texture;
+import daoc.editor.image.TextureUtils;
 import daoc.editor.model.TemplateManager;
 import daoc.editor.model.UIModel;
 import daoc.editor.model.nodes.ButtondefNode;
@@ -126,14 +127,14 @@ public class ControlButtondef extends ControlPanel implements MouseListener
 		texture = UIModel.getTextureManager().get(template.getTextureName());
 		if (texture != null)
 		{
-			normal = getButtonImage(14);
-			normalHi = getButtonImage(17);
-			pressedHi = getButtonImage(18);
+			normal = getButtonImage(TextureUtils.NORMAL);
+			normalHi = getButtonImage(TextureUtils.NORMAL_HI);
+			pressedHi = getButtonImage(TextureUtils.PRESSED_HI);
 			current = normal;
 		}
-		colNormal = template.getColor(14);
-		colPressed = template.getColor(16);
-		colHighlight = template.getColor(15);
+		colNormal = template.getColor(TextureUtils.NORMAL);
+		colPressed = template.getColor(TextureUtils.PRESSED);
+		colHighlight = template.getColor(TextureUtils.HIGHLIT);
 		color = colNormal;
 		
 		addMouseListener(this);

@@ -2,6 +2,7 @@ package daoc.editor.ui.controls;
 
 import daoc.editor.image.Font;
 import daoc.editor.image.Texture;
+import daoc.editor.image.TextureUtils;
 import daoc.editor.model.TemplateManager;
 import daoc.editor.model.UIModel;
 import daoc.editor.model.nodes.CheckboxdefNode;
@@ -110,15 +111,15 @@ public class ControlCheckboxdef extends ControlPanel implements MouseListener
 			texture = UIModel.getTextureManager().get(template.getTextureName());
 			if (texture != null)
 			{
-				normal = getButtonImage(14);
-				pressed = getButtonImage(16);
-				normalHi = getButtonImage(17);
-				pressedHi = getButtonImage(18);
+				normal = getButtonImage(TextureUtils.NORMAL);
+				pressed = getButtonImage(TextureUtils.PRESSED);
+				normalHi = getButtonImage(TextureUtils.NORMAL_HI);
+				pressedHi = getButtonImage(TextureUtils.PRESSED_HI);
 				current = normal;
 			}
-			colNormal = template.getColor(14);
-			colPressed = template.getColor(16);
-			colHighlight = template.getColor(15);
+			colNormal = template.getColor(TextureUtils.NORMAL);
+			colPressed = template.getColor(TextureUtils.PRESSED);
+			colHighlight = template.getColor(TextureUtils.HIGHLIT);
 			color = colNormal;
 			
 			font = UIModel.getFontManager().get(template.getFontName());

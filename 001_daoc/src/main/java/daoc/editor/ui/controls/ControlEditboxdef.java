@@ -143,9 +143,9 @@ public class ControlEditboxdef
                               width, height, 
                               leftWidth, midWidth, rightWidth,
                               topHeight, midHeight, botHeight,
-                              background.getCoord(0),background.getCoord(1),background.getCoord(2),
-                              background.getCoord(3),background.getCoord(4),background.getCoord(5),
-                              background.getCoord(6),background.getCoord(7),background.getCoord(8),
+                              background.getCoord(TextureUtils.TOP_LEFT),background.getCoord(TextureUtils.TOP_MID),background.getCoord(TextureUtils.TOP_RIGHT),
+                              background.getCoord(TextureUtils.MID_LEFT),background.getCoord(TextureUtils.MID_MID),background.getCoord(TextureUtils.MID_RIGHT),
+                              background.getCoord(TextureUtils.BOT_LEFT),background.getCoord(TextureUtils.BOT_MID),background.getCoord(TextureUtils.BOT_RIGHT),
                               this);
       } 
 

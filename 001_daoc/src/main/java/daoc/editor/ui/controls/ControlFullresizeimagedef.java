@@ -139,9 +139,9 @@ public class ControlFullresizeimagedef
                               width, height, 
                               leftWidth, midWidth, rightWidth,
                               topHeight, midHeight, botHeight,
-                              template.getCoord(0),template.getCoord(1),template.getCoord(2),
-                              template.getCoord(3),template.getCoord(4),template.getCoord(5),
-                              template.getCoord(6),template.getCoord(7),template.getCoord(8),
+                              template.getCoord(TextureUtils.TOP_LEFT),template.getCoord(TextureUtils.TOP_MID),template.getCoord(TextureUtils.TOP_RIGHT),
+                              template.getCoord(TextureUtils.MID_LEFT),template.getCoord(TextureUtils.MID_MID),template.getCoord(TextureUtils.MID_RIGHT),
+                              template.getCoord(TextureUtils.BOT_LEFT),template.getCoord(TextureUtils.BOT_MID),template.getCoord(TextureUtils.BOT_RIGHT),
                               this); 
       }
 

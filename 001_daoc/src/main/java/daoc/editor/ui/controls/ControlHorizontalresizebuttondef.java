@@ -162,10 +162,10 @@ public class ControlHorizontalresizebuttondef
     
     private void loadProperties()
     {
-        // Template color slots 14, 16 and 15 are read as the normal, pressed and highlight colors.
-        this.colNormal    = template.getColor(14);
-        this.colPressed   = template.getColor(16);
-        this.colHighlight = template.getColor(15);
+        // The template's NORMAL, PRESSED and HIGHLIT colors.
+        this.colNormal    = template.getColor(TextureUtils.NORMAL);
+        this.colPressed   = template.getColor(TextureUtils.PRESSED);
+        this.colHighlight = template.getColor(TextureUtils.HIGHLIT);
         this.color        = this.colNormal;
         
         addMouseListener(this); // for changing images and changing colours...
@@ -194,7 +194,7 @@ public class ControlHorizontalresizebuttondef
                        img, 
                        width, height, 
                        leftWidth, midWidth, rightWidth, 
-                       current.getCoord(12), current.getCoord(10), current.getCoord(13),
+                       current.getCoord(TextureUtils.LEFT), current.getCoord(TextureUtils.MID), current.getCoord(TextureUtils.RIGHT),
                        this,0,0);
             }
         }

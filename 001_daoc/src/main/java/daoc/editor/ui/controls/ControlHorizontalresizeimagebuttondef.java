@@ -234,9 +234,9 @@ public class ControlHorizontalresizeimagebuttondef
 
     private void loadProperties()
     {
-        this.colNormal    = buttonTemplate.getColor(14);
-        this.colPressed   = buttonTemplate.getColor(16);
-        this.colHighlight = buttonTemplate.getColor(15);
+        this.colNormal    = buttonTemplate.getColor(TextureUtils.NORMAL);
+        this.colPressed   = buttonTemplate.getColor(TextureUtils.PRESSED);
+        this.colHighlight = buttonTemplate.getColor(TextureUtils.HIGHLIT);
         this.color        = this.colNormal;
         addMouseListener(this);
     }
@@ -261,7 +261,7 @@ public class ControlHorizontalresizeimagebuttondef
                              texture.getImage(), 
                              width, height, 
                              leftWidth, midWidth, rightWidth, 
-                             current.getCoord(12), current.getCoord(10), current.getCoord(13),
+                             current.getCoord(TextureUtils.LEFT), current.getCoord(TextureUtils.MID), current.getCoord(TextureUtils.RIGHT),
                              this,0,0);
                 }
         }

@@ -86,8 +86,8 @@ public class ControlHorizontalresizeimagedef extends ControlPanel
   {
     if (img != null)
     {
-      TextureUtils.drawHStrip(g, img, width, height, leftWidth, midWidth, rightWidth, template.getCoord(12), template.getCoord(10),
-          template.getCoord(13), this, 0, 0);
+      TextureUtils.drawHStrip(g, img, width, height, leftWidth, midWidth, rightWidth, template.getCoord(TextureUtils.LEFT), template.getCoord(TextureUtils.MID),
+          template.getCoord(TextureUtils.RIGHT), this, 0, 0);
     }
   }
 }

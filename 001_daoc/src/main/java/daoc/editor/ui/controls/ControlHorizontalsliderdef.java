@@ -140,7 +140,7 @@ public class ControlHorizontalsliderdef extends ControlPanel
     {
       // The background goes first so the fill image lands on top of it.
       TextureUtils.drawHStrip(g, imageB, width, height, background.getLeftWidth(), background.getMiddleWidth(), background.getRightWidth(), background
-          .getCoord(12), background.getCoord(10), background.getCoord(13), this, 0, 0);
+          .getCoord(TextureUtils.LEFT), background.getCoord(TextureUtils.MID), background.getCoord(TextureUtils.RIGHT), this, 0, 0);
 
       g.drawImage(imageF, fillLeft, fillTop, this);
     }

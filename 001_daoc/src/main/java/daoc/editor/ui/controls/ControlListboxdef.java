@@ -417,15 +417,15 @@ public class ControlListboxdef extends ControlPanel {
                         topHeight,
                         midHeight,
                         botHeight,
-                        background.getCoord(0),
-                        background.getCoord(1),
-                        background.getCoord(2),
-                        background.getCoord(3),
-                        background.getCoord(4),
-                        background.getCoord(5),
-                        background.getCoord(6),
-                        background.getCoord(7),
-                        background.getCoord(8),
+                        background.getCoord(TextureUtils.TOP_LEFT),
+                        background.getCoord(TextureUtils.TOP_MID),
+                        background.getCoord(TextureUtils.TOP_RIGHT),
+                        background.getCoord(TextureUtils.MID_LEFT),
+                        background.getCoord(TextureUtils.MID_MID),
+                        background.getCoord(TextureUtils.MID_RIGHT),
+                        background.getCoord(TextureUtils.BOT_LEFT),
+                        background.getCoord(TextureUtils.BOT_MID),
+                        background.getCoord(TextureUtils.BOT_RIGHT),
                         this,
                         template.getHeaderHeight()
                 );
@@ -444,14 +444,14 @@ public class ControlListboxdef extends ControlPanel {
                             .getTopHeight(), headbackground
                             .getMiddleHeight(), headbackground
                             .getBottomHeight(), headbackground
-                            .getCoord(0), headbackground.getCoord(1),
-                            headbackground.getCoord(2),
-                            headbackground.getCoord(3),
-                            headbackground.getCoord(4),
-                            headbackground.getCoord(5),
-                            headbackground.getCoord(6),
-                            headbackground.getCoord(7),
-                            headbackground.getCoord(8), this);
+                            .getCoord(TextureUtils.TOP_LEFT), headbackground.getCoord(TextureUtils.TOP_MID),
+                            headbackground.getCoord(TextureUtils.TOP_RIGHT),
+                            headbackground.getCoord(TextureUtils.MID_LEFT),
+                            headbackground.getCoord(TextureUtils.MID_MID),
+                            headbackground.getCoord(TextureUtils.MID_RIGHT),
+                            headbackground.getCoord(TextureUtils.BOT_LEFT),
+                            headbackground.getCoord(TextureUtils.BOT_MID),
+                            headbackground.getCoord(TextureUtils.BOT_RIGHT), this);
                 }
 
                 // Four normal strips are drawn on every other row, at header + linepadding +
@@ -466,8 +466,8 @@ public class ControlListboxdef extends ControlPanel {
                                 .getHeight(), listnormal.getLeftWidth(),
                                 listnormal.getMiddleWidth(), listnormal
                                 .getRightWidth(),
-                                listnormal.getCoord(12), listnormal
-                                .getCoord(10), listnormal.getCoord(13),
+                                listnormal.getCoord(TextureUtils.LEFT), listnormal
+                                .getCoord(TextureUtils.MID), listnormal.getCoord(TextureUtils.RIGHT),
                                 this, template.getCellPadding(),
                                 template.getHeaderHeight()
                                 + template.getLinePadding()
@@ -491,8 +491,8 @@ public class ControlListboxdef extends ControlPanel {
                             .getHeight(), listselect.getLeftWidth(),
                             listselect.getMiddleWidth(), listselect
                             .getRightWidth(),
-                            listselect.getCoord(12), listselect
-                            .getCoord(10), listselect.getCoord(13),
+                            listselect.getCoord(TextureUtils.LEFT), listselect
+                            .getCoord(TextureUtils.MID), listselect.getCoord(TextureUtils.RIGHT),
                             this, template.getCellPadding(),
                             template.getHeaderHeight()
                             + template.getLinePadding()
@@ -505,11 +505,11 @@ public class ControlListboxdef extends ControlPanel {
                 // Without special stuff, the background fills the whole control.
                 TextureUtils.drawFull(g, image, width, height, leftWidth,
                         midWidth, rightWidth, topHeight, midHeight,
-                        botHeight, background.getCoord(0), background
-                        .getCoord(1), background.getCoord(2),
-                        background.getCoord(3), background.getCoord(4),
-                        background.getCoord(5), background.getCoord(6),
-                        background.getCoord(7), background.getCoord(8),
+                        botHeight, background.getCoord(TextureUtils.TOP_LEFT), background
+                        .getCoord(TextureUtils.TOP_MID), background.getCoord(TextureUtils.TOP_RIGHT),
+                        background.getCoord(TextureUtils.MID_LEFT), background.getCoord(TextureUtils.MID_MID),
+                        background.getCoord(TextureUtils.MID_RIGHT), background.getCoord(TextureUtils.BOT_LEFT),
+                        background.getCoord(TextureUtils.BOT_MID), background.getCoord(TextureUtils.BOT_RIGHT),
                         this);
             }
 

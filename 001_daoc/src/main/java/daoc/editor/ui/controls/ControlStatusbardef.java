@@ -175,14 +175,14 @@ public class ControlStatusbardef extends ControlPanel {
             // The background is drawn at the origin at full width, and the foreground is placed at
             // the template's foreground offset.
             TextureUtils.drawHStrip(g, imageB, width, heightB, leftWidthB,
-                    midWidthB, rightWidthB, background.getCoord(12),
-                    background.getCoord(10), background.getCoord(13), this, 0, 0);
+                    midWidthB, rightWidthB, background.getCoord(TextureUtils.LEFT),
+                    background.getCoord(TextureUtils.MID), background.getCoord(TextureUtils.RIGHT), this, 0, 0);
             // A fill of zero or less, from a zero or negative adapter value, draws no foreground.
             if (fillWidth > 0)
                 TextureUtils.drawHStrip(g, imageF, fillWidth, heightF,
                         leftWidthF, midWidthF, rightWidthF,
-                        foreground.getCoord(12), foreground.getCoord(10),
-                        foreground.getCoord(13), this, tl.getX(), tl.getY());
+                        foreground.getCoord(TextureUtils.LEFT), foreground.getCoord(TextureUtils.MID),
+                        foreground.getCoord(TextureUtils.RIGHT), this, tl.getX(), tl.getY());
         }
     }
 

@@ -67,7 +67,7 @@ public class ControlTabsdef extends ControlPanel implements MouseListener {
 			{
 				size = buttonTemplate.getSize();
 				font = UIModel.getFontManager().get(buttonTemplate.getFontName());
-				color = buttonTemplate.getColor(14);
+				color = buttonTemplate.getColor(TextureUtils.NORMAL);
 				texture = UIModel.getTextureManager().get(buttonTemplate.getTextureName());
 				// Tabs overlap by xOffset, so n tabs span n·w − (n−1)·xOffset. For example, 3 tabs
 				// of 80 with an offset of 10 span 220.
@@ -93,9 +93,9 @@ public class ControlTabsdef extends ControlPanel implements MouseListener {
 					labelPosY = size.getY()/2 - font.getHeight()/2;
 				}
 
-				// Uses coord 14, the same index as the text colour above.
+				// Uses NORMAL, the same code as the text colour above.
 				if (texture != null)
-					img = getButtonImage(14);
+					img = getButtonImage(TextureUtils.NORMAL);
 			}
 			imageTemplate = (FullresizeimagetemplateNode) UIModel.getTemplateManager().get(FullresizeimagetemplateNode.class,template.getBackgroundTemplate());
 			if(imageTemplate != null)
@@ -142,9 +142,9 @@ public class ControlTabsdef extends ControlPanel implements MouseListener {
 				imageWidth, imageHeight, 
 				imageLeftWidth, imageMidWidth, imageRightWidth, 
 				imageTopHeight, imageMidHeight, imageBotHeight, 
-				imageTemplate.getCoord(0), imageTemplate.getCoord(1), imageTemplate.getCoord(2), 
-				imageTemplate.getCoord(3), imageTemplate.getCoord(4), imageTemplate.getCoord(5), 
-				imageTemplate.getCoord(6), imageTemplate.getCoord(7), imageTemplate.getCoord(8),
+				imageTemplate.getCoord(TextureUtils.TOP_LEFT), imageTemplate.getCoord(TextureUtils.TOP_MID), imageTemplate.getCoord(TextureUtils.TOP_RIGHT), 
+				imageTemplate.getCoord(TextureUtils.MID_LEFT), imageTemplate.getCoord(TextureUtils.MID_MID), imageTemplate.getCoord(TextureUtils.MID_RIGHT), 
+				imageTemplate.getCoord(TextureUtils.BOT_LEFT), imageTemplate.getCoord(TextureUtils.BOT_MID), imageTemplate.getCoord(TextureUtils.BOT_RIGHT),
 				this,height);
 		}
 		if(img!=null)

@@ -62,7 +62,7 @@ public class ControlVerticalresizeimagedef extends ControlPanel {
   public final void paint(Graphics g) {
     if (img != null) {
       TextureUtils.drawVStrip(0, 0, g, img, width, height, topHeight, midHeight, botHeight,
-          template.getCoord(9),template.getCoord(10),template.getCoord(11), this);
+          template.getCoord(TextureUtils.TOP),template.getCoord(TextureUtils.MID),template.getCoord(TextureUtils.BOT), this);
     }
   }
 

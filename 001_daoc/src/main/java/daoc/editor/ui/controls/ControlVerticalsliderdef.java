@@ -79,8 +79,8 @@ public class ControlVerticalsliderdef extends ControlPanel {
     if (imageB != null && imageF != null) {
 
       TextureUtils.drawVStrip(0, 0, g, imageB, width, height, background.getTopHeight(), background
-          .getMiddleHeight(), background.getBottomHeight(), background.getCoord(9), background
-          .getCoord(10), background.getCoord(11), this);
+          .getMiddleHeight(), background.getBottomHeight(), background.getCoord(TextureUtils.TOP), background
+          .getCoord(TextureUtils.MID), background.getCoord(TextureUtils.BOT), this);
 
       // Drawn after the background so the image sits on top.
       g.drawImage(imageF, fillLeft, fillTop, this);

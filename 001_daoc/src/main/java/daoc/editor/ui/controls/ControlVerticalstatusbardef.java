@@ -107,13 +107,13 @@ public class ControlVerticalstatusbardef extends ControlPanel {
   public final void paint(Graphics g) {
     if (draw && imageB != null && imageF != null) {
       TextureUtils.drawVStrip(0, 0, g, imageB, width, height, topHeightB, midHeightB, botHeightB,
-          background.getCoord(9), background.getCoord(10), background.getCoord(11), this);
+          background.getCoord(TextureUtils.TOP), background.getCoord(TextureUtils.MID), background.getCoord(TextureUtils.BOT), this);
       // The foreground is anchored at the bottom and grows upward: height 80 with fill 20 starts
       // at y 60.
       if (fillHeight > 0)
         TextureUtils.drawVStrip(0, this.height - fillHeight, g, imageF, this.width, fillHeight,
-            topHeightF, midHeightF, botHeightF, foreground.getCoord(9), foreground.getCoord(10),
-            foreground.getCoord(11), this);
+            topHeightF, midHeightF, botHeightF, foreground.getCoord(TextureUtils.TOP), foreground.getCoord(TextureUtils.MID),
+            foreground.getCoord(TextureUtils.BOT), this);
     }
   }
 

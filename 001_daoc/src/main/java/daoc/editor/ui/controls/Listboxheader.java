@@ -2,6 +2,7 @@ package daoc.editor.ui.controls;
 
 import daoc.editor.image.Font;
 import daoc.editor.image.Texture;
+import daoc.editor.image.TextureUtils;
 import daoc.editor.model.UIModel;
 import daoc.editor.model.nodes.ListboxheadertemplateNode;
 import daoc.editor.model.properties.PointProperty;
@@ -61,13 +62,13 @@ public class Listboxheader extends ControlPanel {
     texture = UIModel.getTextureManager().get(template.getTextureName());
 
     if (texture != null) {
-      normal = getButtonImage(14);
-      normalHi = getButtonImage(17);
+      normal = getButtonImage(TextureUtils.NORMAL);
+      normalHi = getButtonImage(TextureUtils.NORMAL_HI);
       current = normal;
     }
 
-    colNormal = template.getColor(14);
-    colHighlight = template.getColor(15);
+    colNormal = template.getColor(TextureUtils.NORMAL);
+    colHighlight = template.getColor(TextureUtils.HIGHLIT);
 
     color = colNormal;
   }

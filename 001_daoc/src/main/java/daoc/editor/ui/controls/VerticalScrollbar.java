@@ -118,13 +118,13 @@ public class VerticalScrollbar extends ControlPanel {
 
     if (gutter != null)
       TextureUtils.drawVStrip(0, 0, g, gutter, gutterWidth, getHeight(), gutterTop, gutterRepeat,
-          gutterBot, tGutter.getCoord(9), tGutter.getCoord(10),
-          tGutter.getCoord(11), this);
+          gutterBot, tGutter.getCoord(TextureUtils.TOP), tGutter.getCoord(TextureUtils.MID),
+          tGutter.getCoord(TextureUtils.BOT), this);
 
     if (thumb != null)
       TextureUtils.drawVStrip(thumbOffset.getX(), thumbOffset.getY() + thumbAddY, g, thumb,
-          thumbWidth, thumbHeight, thumbTop, thumbRepeat, thumbBot, tThumb.getCoord(9), tThumb
-              .getCoord(10), tThumb.getCoord(11), this);
+          thumbWidth, thumbHeight, thumbTop, thumbRepeat, thumbBot, tThumb.getCoord(TextureUtils.TOP), tThumb
+              .getCoord(TextureUtils.MID), tThumb.getCoord(TextureUtils.BOT), this);
 
     if (upButton != null) {
       // g.create translates and clips, so each button paints at its own origin.
