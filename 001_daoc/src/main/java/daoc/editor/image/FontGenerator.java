@@ -44,7 +44,7 @@ public class FontGenerator {
         BufferedImage img = new BufferedImage(actualWidth, actualHeight, BufferedImage.TYPE_INT_ARGB);
         WritableRaster raster = img.getAlphaRaster();
         Graphics ig = img.getGraphics();
-        ig.setColor(new Color(255, 255, 255, 255));
+        ig.setColor(Color.WHITE);
         ig.setFont(font);
         int x = INC_WIDTH;
         int y = metrics.getHeight() + INC_HEIGHT;
@@ -69,7 +69,7 @@ public class FontGenerator {
         // Header: uncompressed true color, width and height little-endian, 32 bits with 8 alpha
         // bits, rows stored bottom first. Each pixel is B, G, R, A.
         DataOutputStream out = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(file)));
-        out.write(new byte[] { 0, 0, 2, 0, 0, 0, 0, 0, 0, 0, 0, 0, (byte) actualWidth, (byte) (actualWidth >> 8), (byte) actualHeight, (byte) (actualHeight >> 8), 32, 8 });
+        out.write(new byte[] { 0, TGAFile.NO_COLOR_MAP_INCLUDED, TGAFile.UNCOMPRESSED_TRUECOLOR_IMAGE, 0, 0, 0, 0, 0, 0, 0, 0, 0, (byte) actualWidth, (byte) (actualWidth >> 8), (byte) actualHeight, (byte) (actualHeight >> 8), 32, 8 });
         for (int row = actualHeight - 1; row >= 0; row--) {
             for (int col = 0; col < actualWidth; col++) {
                 out.writeInt(Integer.reverseBytes(img.getRGB(col, row)));

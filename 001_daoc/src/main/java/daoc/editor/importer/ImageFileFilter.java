@@ -68,12 +68,12 @@ public class ImageFileFilter extends FileFilter implements IFileValidator {
 	try {
 	    // load image
 	    switch (ImageLoader.getType(filename)) {
-	    // Type 0 is read with the TGA reader and type 1 through Jimi; any other type only warns
+	    // TGA is read with the TGA reader and BMP through Jimi; any other type only warns
 	    // and still lets the user continue.
-	    case 0:
+	    case ImageLoader.TGA:
 		image = (new TGAReader()).readTGAFile(new File(filename));
 		break;
-	    case 1:
+	    case ImageLoader.BMP:
 		image = Java2DCompat
 			.createBufferedImage(Jimi.getRasterImage(filename));
 		break;

@@ -244,7 +244,7 @@ public class Settings extends Properties {
 			// Text that is null, not hex, or above 7fffffff throws and falls back to white.
 			return new Color(Integer.parseInt(value, 16));
 		} catch(NumberFormatException e) {
-			return new Color(255, 255, 255);
+			return Color.WHITE;
 		}
 	}
 	

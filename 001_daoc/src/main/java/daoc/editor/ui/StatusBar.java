@@ -33,8 +33,7 @@ public class StatusBar extends JPanel {
     panMessage.setLayout(new BorderLayout());
     panMessage.setBorder(new EtchedBorder(EtchedBorder.RAISED));
     labMessage = new JLabel(Messages.getString("StatusBar.Loaded")); //$NON-NLS-1$
-    // Style 0 is Font.PLAIN.
-    labMessage.setFont(new java.awt.Font("Verdana", 0, 12)); //$NON-NLS-1$
+    labMessage.setFont(new java.awt.Font("Verdana", Font.PLAIN, 12)); //$NON-NLS-1$
     panMessage.add(labMessage, BorderLayout.WEST);
     
     GridBagConstraints c = new GridBagConstraints();
@@ -54,7 +53,7 @@ public class StatusBar extends JPanel {
     // A single space rather than an empty string keeps the label's text height so the bar does not
     // shrink. The same applies to clearMessage and setMouseExited.
     labPosition = new JLabel(" "); //$NON-NLS-1$
-    labPosition.setFont(new java.awt.Font("Verdana", 0, 12)); //$NON-NLS-1$
+    labPosition.setFont(new java.awt.Font("Verdana", Font.PLAIN, 12)); //$NON-NLS-1$
     panPosition.add(labPosition, BorderLayout.EAST);
     
     c = new GridBagConstraints();

@@ -41,7 +41,7 @@ public class EventEditor extends Editor implements ActionListener {
 		l.setVgap(0);
 		pan.setLayout(l);
 		
-		txt = new JTextField(selected.toString(),20);
+		txt = new JTextField(selected.toString(),FIELD_WIDTH);
 		btn = new JButton("..."); //$NON-NLS-1$
 		btn.setPreferredSize(new Dimension(20,20));
 		btn.addActionListener(this);

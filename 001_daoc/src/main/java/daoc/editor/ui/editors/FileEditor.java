@@ -51,7 +51,7 @@ public class FileEditor extends Editor implements ActionListener{
 		pan.setLayout(l);
 		this.add(pan,java.awt.BorderLayout.WEST);
 		
-		txt = new JTextField(prop.toString(),20);
+		txt = new JTextField(prop.toString(),FIELD_WIDTH);
 		pan.add(txt);
 		
 		btn = new JButton("..."); //$NON-NLS-1$

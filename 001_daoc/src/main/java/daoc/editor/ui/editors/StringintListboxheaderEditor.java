@@ -92,7 +92,7 @@ public class StringintListboxheaderEditor extends Editor implements ActionListen
 		this.add(pan,java.awt.BorderLayout.WEST);
 		
 		// Twenty columns, placed SOUTH below the combobox row.
-		inttext = new JTextField(String.valueOf(prop.getInt1()),20);
+		inttext = new JTextField(String.valueOf(prop.getInt1()),FIELD_WIDTH);
 		this.add(inttext,java.awt.BorderLayout.SOUTH);
 	}
 	

@@ -224,39 +224,39 @@ public class TexturePreviewPanel extends JPanel
                 yc = getYDiff(e.getY());
             // drag types as returned by TextureRect.getDragType()
             switch (dragtype) {
-                case 1: // move
+                case IUIConstants.DRAG_MOVE: // move
                     selected.moveBy(xc, yc);
                     break;
                 // Top and left handles move first, then resize by the opposite amount, so the far
                 // edge stays put: yc -2 moves y from 10 to 8 and grows h by 2. resizeBy checks
                 // against the already moved position.
-                case 2: // north edge
+                case IUIConstants.DRAG_N_RESIZE: // north edge
                     selected.moveBy(0, yc);
                     selected.resizeBy(0, -yc);
                     break;
-                case 3: // south edge
+                case IUIConstants.DRAG_S_RESIZE: // south edge
                     selected.resizeBy(0, yc);
                     break;
-                case 4: // east edge
+                case IUIConstants.DRAG_E_RESIZE: // east edge
                     selected.resizeBy(xc, 0);
                     break;
-                case 5: // west edge
+                case IUIConstants.DRAG_W_RESIZE: // west edge
                     selected.moveBy(xc, 0);
                     selected.resizeBy(-xc, 0);
                     break;
-                case 6: // north-west corner
+                case IUIConstants.DRAG_NW_RESIZE: // north-west corner
                     selected.moveBy(xc, yc);
                     selected.resizeBy(-xc, -yc);
                     break;
-                case 7: // north-east corner
+                case IUIConstants.DRAG_NE_RESIZE: // north-east corner
                     selected.moveBy(0, yc);
                     selected.resizeBy(xc, -yc);
                     break;
-                case 8: // south-west corner
+                case IUIConstants.DRAG_SW_RESIZE: // south-west corner
                     selected.moveBy(xc, 0);
                     selected.resizeBy(-xc, yc);
                     break;
-                case 9: // south-east corner
+                case IUIConstants.DRAG_SE_RESIZE: // south-east corner
                     selected.resizeBy(xc, yc);
                     break;
             }
@@ -280,8 +280,8 @@ public class TexturePreviewPanel extends JPanel
         if (current != null)
             dragtype = current.getDragType(e.getX() / zoom, e.getY() / zoom);
         else
-            dragtype = 0;
-        // dragtype 0 to 9 indexes cursorMap; it is 0 when no rect is under the cursor.
+            dragtype = IUIConstants.NONE;
+        // dragtype indexes cursorMap; it is NONE when no rect is under the cursor.
         setCursor(Cursor.getPredefinedCursor(IUIConstants.cursorMap[dragtype]));
     }
 

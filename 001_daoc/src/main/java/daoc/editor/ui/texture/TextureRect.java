@@ -1,5 +1,7 @@
 package daoc.editor.ui.texture;
 
+import daoc.editor.ui.IUIConstants;
+
 import java.awt.Rectangle;
 
 /**
@@ -111,9 +113,7 @@ public class TextureRect {
     }
     
     /**
-     * Returns the drag type for [xp / yp]: 1 = move, 2 = north, 3 = south,
-     * 4 = east, 5 = west, 6 = north-west, 7 = north-east, 8 = south-west,
-     * 9 = south-east.
+     * Returns the drag type for [xp / yp], one of the IUIConstants DRAG_ modes.
      */
     public int getDragType(int xp, int yp) {
         // A point less than inc texels from an edge grabs it. West wins over east and north over
@@ -135,25 +135,25 @@ public class TextureRect {
         int retval;
         if (west) {
             if (north)
-                retval = 6;
+                retval = IUIConstants.DRAG_NW_RESIZE;
             else if (south)
-                retval = 8;
+                retval = IUIConstants.DRAG_SW_RESIZE;
             else 
-                retval = 5;
+                retval = IUIConstants.DRAG_W_RESIZE;
         } else if (east) {
             if (north)
-                retval = 7;
+                retval = IUIConstants.DRAG_NE_RESIZE;
             else if (south)
-                retval = 9;
+                retval = IUIConstants.DRAG_SE_RESIZE;
             else
-                retval = 4;
+                retval = IUIConstants.DRAG_E_RESIZE;
         } else {
             if (north)
-                retval = 2;
+                retval = IUIConstants.DRAG_N_RESIZE;
             else if (south)
-                retval = 3;
+                retval = IUIConstants.DRAG_S_RESIZE;
             else
-                retval = 1;
+                retval = IUIConstants.DRAG_MOVE;
         }
         return retval;
     }
