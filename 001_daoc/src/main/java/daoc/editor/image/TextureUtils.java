@@ -90,14 +90,14 @@ public class TextureUtils {
 		int repeats = repheight / midHeight;
 		int lastHeight = repheight - (repeats * midHeight);
 		
-		BufferedImage lImg, mImg, fImg, rImg;
-		lImg = getSubimage(image, top.getX(), top.getY(), width, topHeight);
+		BufferedImage tImg, mImg, fImg, bImg;
+		tImg = getSubimage(image, top.getX(), top.getY(), width, topHeight);
 		mImg = getSubimage(image, repeat.getX(), repeat.getY(), width, midHeight);
 		fImg = getSubimage(image, repeat.getX(), repeat.getY(), width, lastHeight);
-		rImg = getSubimage(image, bottom.getX(), bottom.getY(), width, botHeight);
+		bImg = getSubimage(image, bottom.getX(), bottom.getY(), width, botHeight);
 		
-		if (lImg != null) {
-			g.drawImage(lImg, x, ypos, obs);
+		if (tImg != null) {
+			g.drawImage(tImg, x, ypos, obs);
 			ypos += topHeight;
 		}
 		if (mImg != null) {
@@ -110,8 +110,8 @@ public class TextureUtils {
 			g.drawImage(fImg, x, ypos, obs);
 			ypos += lastHeight;
 		}
-		if (rImg != null) {
-			g.drawImage(rImg, x, ypos, obs);
+		if (bImg != null) {
+			g.drawImage(bImg, x, ypos, obs);
 		}		
 	}
 	

@@ -80,7 +80,7 @@ public class ButtondefNode extends ControlNode {
 	/**
 	 * False when no alignment was given.
 	 */
-	public boolean getLabelAlignment() {
+	public boolean isLabelTopLeft() {
 		if (labelAlignment==null)
 			return false;
 		return labelAlignment.isTopLeft();

@@ -117,8 +117,8 @@ public abstract class ElementNode extends DefaultMutableTreeNode implements Comp
                         }
                     } else if (n instanceof Comment) {
                         CommentNode c = new CommentNode((Comment)n);
-                        // Comments are kept only if addComment accepts them.
-                        if (this.addComment(c)) {
+                        // Comments are kept only if keepComment accepts them.
+                        if (this.keepComment(c)) {
                             add(c);
                             c.init();
                         }
@@ -146,7 +146,7 @@ public abstract class ElementNode extends DefaultMutableTreeNode implements Comp
                         }
                     } else if (n instanceof Comment) {
                         CommentNode c = new CommentNode((Comment)n);
-                        if (this.addComment(c)) {
+                        if (this.keepComment(c)) {
                             super.add(c);
                             c.init();
                         }
@@ -162,7 +162,7 @@ public abstract class ElementNode extends DefaultMutableTreeNode implements Comp
      * @param c CommentNode
      * @return boolean
      */
-    private boolean addComment(CommentNode c) {
+    private boolean keepComment(CommentNode c) {
         String comment = c.getValue();
         // The space is part of the test. "@@ x" is dropped, but "@@x" and "@@" are kept.
         return (! comment.trim().startsWith("@@ "));

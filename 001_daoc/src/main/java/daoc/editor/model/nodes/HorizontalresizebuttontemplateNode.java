@@ -82,12 +82,12 @@ public class HorizontalresizebuttontemplateNode extends TemplateNode {
 	}
 
 	/**
-	 * Maps a state code to its font colour. Any code other than NORMAL, PRESSED, HIGHLIT or DISABLED returns null, so
-	 * a caller must handle null.
+	 * Maps a state code to its font colour. Any code other than NORMAL, PRESSED, HIGHLIT or
+	 * DISABLED returns null, so a caller must handle null.
 	 */
-	public java.awt.Color getColor(int coord)
+	public java.awt.Color getColor(int c)
 	{
-		switch (coord) {
+		switch (c) {
 			case TextureUtils.NORMAL: return colNormal.getColor();
 			case TextureUtils.PRESSED: return colPressed.getColor();
 			case TextureUtils.HIGHLIT: return colHighlight.getColor();
@@ -125,62 +125,62 @@ public class HorizontalresizebuttontemplateNode extends TemplateNode {
         // The image template class is looked up by name on the first call and cached in the static
         // field. A missing class is rethrown as NoClassDefFoundError instead of a checked
         // exception.
-        Class ilt = imageTemplateClass;
-        if(ilt == null)
+        Class clazz = imageTemplateClass;
+        if(clazz == null)
         {
             try {
-                ilt = Class.forName("daoc.editor.model.nodes.HorizontalresizeimagetemplateNode");
+                clazz = Class.forName("daoc.editor.model.nodes.HorizontalresizeimagetemplateNode");
             } catch (ClassNotFoundException x) {
                 throw new NoClassDefFoundError(x.getMessage());
             }
-            imageTemplateClass = ilt;
+            imageTemplateClass = clazz;
         }
-        result[7] = new TemplateEditor(Messages.getString("Normal"), texNormal, ilt);
+        result[7] = new TemplateEditor(Messages.getString("Normal"), texNormal, clazz);
         // Once the first slot has filled the cache, this check and the ones below skip forName.
-        ilt = imageTemplateClass;
-        if(ilt == null)
+        clazz = imageTemplateClass;
+        if(clazz == null)
         {
             try {
-                ilt = Class.forName("daoc.editor.model.nodes.HorizontalresizeimagetemplateNode");
+                clazz = Class.forName("daoc.editor.model.nodes.HorizontalresizeimagetemplateNode");
             } catch (ClassNotFoundException x) {
                 throw new NoClassDefFoundError(x.getMessage());
             }
-            imageTemplateClass = ilt;
+            imageTemplateClass = clazz;
         }
-        result[8] = new TemplateEditor(Messages.getString("Pressed"), texPressed, ilt);
-        ilt = imageTemplateClass;
-        if(ilt == null)
+        result[8] = new TemplateEditor(Messages.getString("Pressed"), texPressed, clazz);
+        clazz = imageTemplateClass;
+        if(clazz == null)
         {
             try {
-                ilt = Class.forName("daoc.editor.model.nodes.HorizontalresizeimagetemplateNode");
+                clazz = Class.forName("daoc.editor.model.nodes.HorizontalresizeimagetemplateNode");
             } catch (ClassNotFoundException x) {
                 throw new NoClassDefFoundError(x.getMessage());
             }
-            imageTemplateClass = ilt;
+            imageTemplateClass = clazz;
         }
-        result[9] = new TemplateEditor(Messages.getString("NormalHighlit"), texNormalHighlight, ilt);
-        ilt = imageTemplateClass;
-        if(ilt == null)
+        result[9] = new TemplateEditor(Messages.getString("NormalHighlit"), texNormalHighlight, clazz);
+        clazz = imageTemplateClass;
+        if(clazz == null)
         {
             try {
-                ilt = Class.forName("daoc.editor.model.nodes.HorizontalresizeimagetemplateNode");
+                clazz = Class.forName("daoc.editor.model.nodes.HorizontalresizeimagetemplateNode");
             } catch (ClassNotFoundException x) {
                 throw new NoClassDefFoundError(x.getMessage());
             }
-            imageTemplateClass = ilt;
+            imageTemplateClass = clazz;
         }
-        result[10] = new TemplateEditor(Messages.getString("PressedHighlit"), texPressedHighlight, ilt);
-        ilt = imageTemplateClass;
-        if(ilt == null)
+        result[10] = new TemplateEditor(Messages.getString("PressedHighlit"), texPressedHighlight, clazz);
+        clazz = imageTemplateClass;
+        if(clazz == null)
         {
             try {
-                ilt = Class.forName("daoc.editor.model.nodes.HorizontalresizeimagetemplateNode");
+                clazz = Class.forName("daoc.editor.model.nodes.HorizontalresizeimagetemplateNode");
             } catch (ClassNotFoundException x) {
                 throw new NoClassDefFoundError(x.getMessage());
             }
-            imageTemplateClass = ilt;
+            imageTemplateClass = clazz;
         }
-        result[11] = new TemplateEditor(Messages.getString("Disabled"), texDisabled, ilt);
+        result[11] = new TemplateEditor(Messages.getString("Disabled"), texDisabled, clazz);
         return result;
     }
 	

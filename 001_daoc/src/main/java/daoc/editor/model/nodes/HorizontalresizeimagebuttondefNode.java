@@ -89,28 +89,28 @@ public class HorizontalresizeimagebuttondefNode extends ControlNode {
 		initEditors(result);
 		// Each template class is looked up once and cached in its own static field. Image area and
 		// button templates never share a cache.
-		Class ilt = imageAreaTemplateClass;
-		if(ilt == null)
+		Class clazz = imageAreaTemplateClass;
+		if(clazz == null)
 		{
 			try {
-				ilt = Class.forName("daoc.editor.model.nodes.ImageareatemplateNode");
+				clazz = Class.forName("daoc.editor.model.nodes.ImageareatemplateNode");
 			} catch (ClassNotFoundException x) {
 				throw new NoClassDefFoundError(x.getMessage());
 			}
-			imageAreaTemplateClass = ilt;
+			imageAreaTemplateClass = clazz;
 		}
-		result[4] = new TemplateEditor(Messages.getString("ImageTemplateName"), imagetemplateName, ilt);
-		ilt = buttonTemplateClass;
-		if(ilt == null)
+		result[4] = new TemplateEditor(Messages.getString("ImageTemplateName"), imagetemplateName, clazz);
+		clazz = buttonTemplateClass;
+		if(clazz == null)
 		{
 			try {
-				ilt = Class.forName("daoc.editor.model.nodes.HorizontalresizebuttontemplateNode");
+				clazz = Class.forName("daoc.editor.model.nodes.HorizontalresizebuttontemplateNode");
 			} catch (ClassNotFoundException x) {
 				throw new NoClassDefFoundError(x.getMessage());
 			}
-			buttonTemplateClass = ilt;
+			buttonTemplateClass = clazz;
 		}
-		result[5] = new TemplateEditor(Messages.getString("ButtonTemplateName"), buttontemplateName, ilt);
+		result[5] = new TemplateEditor(Messages.getString("ButtonTemplateName"), buttontemplateName, clazz);
 		result[6] = new IntegerEditor(Messages.getString("Width"),width);
 		result[7] = new PointEditor(Messages.getString("ImageOffset"), imageOffset);
 		result[8] = new StringEditor(Messages.getString("Label"), label);

@@ -65,17 +65,17 @@ public class HorizontalresizeimagedefNode extends ControlNode {
 	{
 		Editor[] result = new Editor[6];
 		initEditors(result);
-		Class ilt = templateClass;
-		if(ilt == null)
+		Class clazz = templateClass;
+		if(clazz == null)
 		{
 			try {
-				ilt = Class.forName("daoc.editor.model.nodes.HorizontalresizeimagetemplateNode");
+				clazz = Class.forName("daoc.editor.model.nodes.HorizontalresizeimagetemplateNode");
 			} catch (ClassNotFoundException x) {
 				throw new NoClassDefFoundError(x.getMessage());
 			}
-			templateClass = ilt;
+			templateClass = clazz;
 		}
-		result[4] = new TemplateEditor(Messages.getString("TemplateName"), templateName, ilt);
+		result[4] = new TemplateEditor(Messages.getString("TemplateName"), templateName, clazz);
 		result[5] = new IntegerEditor(Messages.getString("Width"),width);
 		return result;
 	}

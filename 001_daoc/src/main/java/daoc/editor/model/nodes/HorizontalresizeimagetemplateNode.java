@@ -97,8 +97,8 @@ public class HorizontalresizeimagetemplateNode extends TemplateNode {
 	}
 
 	/**
-	 * Maps a code to a piece coordinate: LEFT is left, MID is repeat and RIGHT is right. Any other code
-	 * returns null.
+	 * Maps a code to a piece coordinate: LEFT is left, MID is repeat and RIGHT is right. Any other
+	 * code returns null.
 	 */
 	public daoc.editor.model.properties.PointProperty getCoord(int coord)
 	{

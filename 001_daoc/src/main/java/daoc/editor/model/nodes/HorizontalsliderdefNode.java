@@ -70,17 +70,17 @@ public class HorizontalsliderdefNode extends ControlNode {
 	{
 		Editor[] result = new Editor[8];
 		initEditors(result);
-		Class ilt = sliderTemplateClass;
-		if(ilt == null)
+		Class clazz = sliderTemplateClass;
+		if(clazz == null)
 		{
 			try {
-				ilt = Class.forName("daoc.editor.model.nodes.HorizontalslidertemplateNode");
+				clazz = Class.forName("daoc.editor.model.nodes.HorizontalslidertemplateNode");
 			} catch (ClassNotFoundException x) {
 				throw new NoClassDefFoundError(x.getMessage());
 			}
-			sliderTemplateClass = ilt;
+			sliderTemplateClass = clazz;
 		}
-		result[4] = new TemplateEditor(Messages.getString("TemplateName"), templateName, ilt);
+		result[4] = new TemplateEditor(Messages.getString("TemplateName"), templateName, clazz);
 		result[5] = new IntegerEditor(Messages.getString("Width"),width);
 		result[6] = new IntegerEditor(Messages.getString("Numticks"),numticks);
 		result[7] = new EventEditor(Messages.getString("OnClickEvent"), onClickEvent);

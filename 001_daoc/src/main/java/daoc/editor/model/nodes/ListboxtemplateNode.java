@@ -199,7 +199,7 @@ public class ListboxtemplateNode extends TemplateNode {
 		iconSize = new PointProperty(root, "IconSize");
 		// The HeaderHorizResizeTemplate child acts as a switch. Only when it is present are the
 		// header fields and the alternate and selected row fields loaded. Otherwise they stay
-		// null, and their getters may only be called while hasSpecialStuff() returns true.
+		// null, and their getters may only be called while hasHeaderSection() returns true.
 		if(UIParser.getChild(root, "HeaderHorizResizeTemplate") != null) {
 			headerHorizResizeTemplate = new StringProperty(root, "HeaderHorizResizeTemplate");
 			headerLeftOffset = new IntegerProperty(root, "HeaderLeftOffset", 3);
@@ -220,7 +220,7 @@ public class ListboxtemplateNode extends TemplateNode {
 			selectedRowName = new StringProperty(root, "SelectedRowName");
 			selectedRowOffset = new IntegerProperty(root, "SelectedRowOffset", -2);
 		} else {
-			// A null value here is the flag that getEditors, writeXML and hasSpecialStuff test to
+			// A null value here is the flag that getEditors, writeXML and hasHeaderSection test to
 			// decide whether the header section exists.
 			headerHorizResizeTemplate = null;
 		}
@@ -378,7 +378,7 @@ public class ListboxtemplateNode extends TemplateNode {
 	/**
 	 * Returns true only when the optional header section was present at load time.
 	 */
-	public boolean hasSpecialStuff() {
+	public boolean hasHeaderSection() {
 		if(headerHorizResizeTemplate != null) {
 			return true;
 		}

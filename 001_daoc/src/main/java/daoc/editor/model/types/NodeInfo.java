@@ -8,11 +8,11 @@ import javax.swing.ImageIcon;
 
 public class NodeInfo implements Comparable {
     private String label;
-    private Class controlClass;
+    private Class nodeClass;
     private ImageIcon icon;
     public NodeInfo(String label, Class nodeClass) {
         this.label = label;
-        controlClass = nodeClass; 
+        this.nodeClass = nodeClass; 
         icon = null;
     }
     public NodeInfo(String label, Class nodeClass, ImageIcon icon) {
@@ -29,7 +29,7 @@ public class NodeInfo implements Comparable {
         try {
             // Needs an accessible no-argument constructor. The node is attached to parent before
             // init runs, so if init throws it stays attached while null is returned.
-            ElementNode node = (ElementNode)controlClass.newInstance();
+            ElementNode node = (ElementNode)nodeClass.newInstance();
             parent.add(node);
             node.init();
             return node;
@@ -44,7 +44,7 @@ public class NodeInfo implements Comparable {
     }
     public ElementNode newNode(ElementNode parent, int index) {
         try {
-            ElementNode node = (ElementNode)controlClass.newInstance();
+            ElementNode node = (ElementNode)nodeClass.newInstance();
             parent.insertWithEvent(node, index);
             node.init();
             return node;
@@ -56,7 +56,7 @@ public class NodeInfo implements Comparable {
         }
     }
     public Class getNodeClass() {
-        return controlClass;
+        return nodeClass;
     }
 
     /**

@@ -21,10 +21,10 @@ public class AddWindowAction extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		String defaultDir = Main.getCustomDir();
+		String customDir = Main.getCustomDir();
 		// Does nothing when no custom directory is set or it is still the default data/ directory,
 		// so the wizard never opens for it.
-		if(defaultDir == null || defaultDir.equals("data/")) return; //$NON-NLS-1$
+		if(customDir == null || customDir.equals("data/")) return; //$NON-NLS-1$
 
 		AddWindowWizard wizard = new AddWindowWizard(Main.getMainFrame());
 		wizard.showWizard();

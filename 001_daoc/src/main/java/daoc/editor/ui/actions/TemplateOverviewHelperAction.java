@@ -25,7 +25,7 @@ public class TemplateOverviewHelperAction extends  AbstractAction
 		putValue(SMALL_ICON, new ImageIcon("icons/load.gif")); //$NON-NLS-1$
 	}
 
-	public void actionPerformed(ActionEvent arg0)
+	public void actionPerformed(ActionEvent e)
 	{
 		// Each invocation builds a new dialog; no earlier instance is reused.
 		new TemplateOverviewHelper(parent);

@@ -52,7 +52,7 @@ public class ControlButtondef extends ControlPanel implements MouseListener
 	{
 		ButtondefNode node = (ButtondefNode)controlNode;
 		label = node.getLabel();
-		topLeft = node.getLabelAlignment();
+		topLeft = node.isLabelTopLeft();
 
 		String hexCol = UIModel.getAdapterManager().getProperty(node.getColorAdapter());
 		// A value that fails to parse as hex leaves colAdapter null, so the texture is drawn

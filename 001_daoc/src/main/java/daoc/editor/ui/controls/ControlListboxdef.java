@@ -138,16 +138,16 @@ public class ControlListboxdef extends ControlPanel {
         }
 
         TemplateManager tm;
-        Class listboxClass;
+        Class cls;
 
         // grab the template.
         tm = UIModel.getTemplateManager();
         // The Class is looked up by name the first time and kept in the static field after that.
         // If the class cannot be found, the error stops construction instead of continuing without
         // a template.
-        if ((listboxClass = listboxTemplateClass) == null) {
+        if ((cls = listboxTemplateClass) == null) {
             try {
-                listboxClass = listboxTemplateClass = Class
+                cls = listboxTemplateClass = Class
                         .forName("daoc.editor.model.nodes.ListboxtemplateNode");
             } catch (ClassNotFoundException classnotfoundexception) {
                 throw new NoClassDefFoundError(classnotfoundexception
@@ -156,7 +156,7 @@ public class ControlListboxdef extends ControlPanel {
         }
         // If no template comes back, the whole block below is skipped. Images, items and offsets
         // keep their defaults, so paint draws nothing and only the bounds set later remain.
-        template = (ListboxtemplateNode) tm.get(listboxClass, this.node
+        template = (ListboxtemplateNode) tm.get(cls, this.node
                 .getTemplateName());
 
         // grab other pieces
@@ -164,16 +164,16 @@ public class ControlListboxdef extends ControlPanel {
             tm = UIModel.getTemplateManager();
 
             // get the background
-            if ((listboxClass = fullResizeImageTemplateClass) == null) {
+            if ((cls = fullResizeImageTemplateClass) == null) {
                 try {
-                    listboxClass = fullResizeImageTemplateClass = Class
+                    cls = fullResizeImageTemplateClass = Class
                             .forName("daoc.editor.model.nodes.FullresizeimagetemplateNode");
                 } catch (ClassNotFoundException classnotfoundexception) {
                     throw new NoClassDefFoundError(classnotfoundexception
                             .getMessage());
                 }
             }
-            background = (FullresizeimagetemplateNode) tm.get(listboxClass,
+            background = (FullresizeimagetemplateNode) tm.get(cls,
                     template.getBackgroundTemplate());
 
             // Without a background template, image stays null. Paint draws the background, header
@@ -203,16 +203,16 @@ public class ControlListboxdef extends ControlPanel {
 
             tm = UIModel.getTemplateManager();
 
-            if ((listboxClass = verticalScrollbarTemplateClass) == null) {
+            if ((cls = verticalScrollbarTemplateClass) == null) {
                 try {
-                    listboxClass = verticalScrollbarTemplateClass = Class
+                    cls = verticalScrollbarTemplateClass = Class
                             .forName("daoc.editor.model.nodes.VerticalscrollbartemplateNode");
                 } catch (ClassNotFoundException classnotfoundexception) {
                     throw new NoClassDefFoundError(classnotfoundexception
                             .getMessage());
                 }
             }
-            scrollbar = (VerticalscrollbartemplateNode) tm.get(listboxClass,
+            scrollbar = (VerticalscrollbartemplateNode) tm.get(cls,
                     template.getScrollbar());
             // Without a scrollbar template, sbwidth stays 0, so the text clip in paint is not
             // narrowed for it.
@@ -285,11 +285,11 @@ public class ControlListboxdef extends ControlPanel {
 
             // The header background and row strip templates are looked up only for templates with
             // special stuff; otherwise they stay null.
-            if (template.hasSpecialStuff()) {
+            if (template.hasHeaderSection()) {
                 tm = UIModel.getTemplateManager();
-                if ((listboxClass = fullResizeImageTemplateClass) == null) {
+                if ((cls = fullResizeImageTemplateClass) == null) {
                     try {
-                        listboxClass = fullResizeImageTemplateClass = Class
+                        cls = fullResizeImageTemplateClass = Class
                                 .forName("daoc.editor.model.nodes.FullresizeimagetemplateNode");
                     } catch (ClassNotFoundException classnotfoundexception) {
                         throw new NoClassDefFoundError(classnotfoundexception
@@ -297,11 +297,11 @@ public class ControlListboxdef extends ControlPanel {
                     }
                 }
                 headbackground = (FullresizeimagetemplateNode) tm.get(
-                        listboxClass, template.getHeaderBackgroundTemplate());
+                        cls, template.getHeaderBackgroundTemplate());
                 tm = UIModel.getTemplateManager();
-                if ((listboxClass = horizontalResizeImageTemplateClass) == null) {
+                if ((cls = horizontalResizeImageTemplateClass) == null) {
                     try {
-                        listboxClass = horizontalResizeImageTemplateClass = Class
+                        cls = horizontalResizeImageTemplateClass = Class
                                 .forName("daoc.editor.model.nodes.HorizontalresizeimagetemplateNode");
                     } catch (ClassNotFoundException classnotfoundexception) {
                         throw new NoClassDefFoundError(classnotfoundexception
@@ -309,11 +309,11 @@ public class ControlListboxdef extends ControlPanel {
                     }
                 }
                 listnormal = (HorizontalresizeimagetemplateNode) tm.get(
-                        listboxClass, template.getAlternateRowName());
+                        cls, template.getAlternateRowName());
                 tm = UIModel.getTemplateManager();
-                if ((listboxClass = horizontalResizeImageTemplateClass) == null) {
+                if ((cls = horizontalResizeImageTemplateClass) == null) {
                     try {
-                        listboxClass = horizontalResizeImageTemplateClass = Class
+                        cls = horizontalResizeImageTemplateClass = Class
                                 .forName("daoc.editor.model.nodes.HorizontalresizeimagetemplateNode");
                     } catch (ClassNotFoundException classnotfoundexception) {
                         throw new NoClassDefFoundError(classnotfoundexception
@@ -321,7 +321,7 @@ public class ControlListboxdef extends ControlPanel {
                     }
                 }
                 listselect = (HorizontalresizeimagetemplateNode) tm.get(
-                        listboxClass, template.getSelectedRowName());
+                        cls, template.getSelectedRowName());
             }
 
             // Each of these textures is optional. A missing one leaves its image null, and paint
@@ -352,9 +352,9 @@ public class ControlListboxdef extends ControlPanel {
                         .getHeaderControl().length];
                 for (int i = 0; i < template.getHeaderControl().length; i++) {
                     tm = UIModel.getTemplateManager();
-                    if ((listboxClass = listboxHeaderTemplateClass) == null) {
+                    if ((cls = listboxHeaderTemplateClass) == null) {
                         try {
-                            listboxClass = listboxHeaderTemplateClass = Class
+                            cls = listboxHeaderTemplateClass = Class
                                     .forName("daoc.editor.model.nodes.ListboxheadertemplateNode");
                         } catch (ClassNotFoundException classnotfoundexception) {
                             throw new NoClassDefFoundError(classnotfoundexception
@@ -362,7 +362,7 @@ public class ControlListboxdef extends ControlPanel {
                         }
                     }
                     listboxheader[i] = new Listboxheader(
-                            (ListboxheadertemplateNode) tm.get(listboxClass,
+                            (ListboxheadertemplateNode) tm.get(cls,
                                     template.getHeaderControl()[i].getTabName()),
                             0, 0);
                 }
@@ -403,7 +403,7 @@ public class ControlListboxdef extends ControlPanel {
         if (image != null) {
             // The body is drawn header height shorter and shifted down by the header height,
             // leaving the header band on top.
-            if (template.hasSpecialStuff()) {
+            if (template.hasHeaderSection()) {
                 // draw background with modded height to reflect header
                 // plus a piece for headder
                 TextureUtils.drawFullAtHeight(

@@ -59,20 +59,20 @@ public class ControlStatusbardef extends ControlPanel {
 
         // grab template
         TemplateManager tm;
-        Class statusbarClass;
+        Class cls;
 
         tm = UIModel.getTemplateManager();
 
-        if ((statusbarClass = statusbarTemplateClass) == null) {
+        if ((cls = statusbarTemplateClass) == null) {
             try {
-                statusbarClass = statusbarTemplateClass = Class
+                cls = statusbarTemplateClass = Class
                         .forName("daoc.editor.model.nodes.StatusbartemplateNode");
             } catch (ClassNotFoundException classnotfoundexception) {
                 throw new NoClassDefFoundError(classnotfoundexception
                         .getMessage());
             }
         }
-        template = (StatusbartemplateNode) tm.get(statusbarClass, this.node
+        template = (StatusbartemplateNode) tm.get(cls, this.node
                 .getTemplate());
 
         width = this.node.getWidth();
@@ -102,9 +102,9 @@ public class ControlStatusbardef extends ControlPanel {
             tm = UIModel.getTemplateManager();
 
             // get background
-            if ((statusbarClass = horizontalResizeClass) == null) {
+            if ((cls = horizontalResizeClass) == null) {
                 try {
-                    statusbarClass = horizontalResizeClass = Class
+                    cls = horizontalResizeClass = Class
                             .forName("daoc.editor.model.nodes.HorizontalresizeimagetemplateNode");
                 } catch (ClassNotFoundException classnotfoundexception) {
                     throw new NoClassDefFoundError(classnotfoundexception
@@ -112,13 +112,13 @@ public class ControlStatusbardef extends ControlPanel {
                 }
             }
             background = (HorizontalresizeimagetemplateNode) tm.get(
-                    statusbarClass, template.getBackgroundTemplate());
+                    cls, template.getBackgroundTemplate());
 
             //get foreground
             tm = UIModel.getTemplateManager();
-            if ((statusbarClass = horizontalResizeClass) == null) {
+            if ((cls = horizontalResizeClass) == null) {
                 try {
-                    statusbarClass = horizontalResizeClass = Class
+                    cls = horizontalResizeClass = Class
                             .forName("daoc.editor.model.nodes.HorizontalresizeimagetemplateNode");
                 } catch (ClassNotFoundException classnotfoundexception) {
                     throw new NoClassDefFoundError(classnotfoundexception
@@ -127,7 +127,7 @@ public class ControlStatusbardef extends ControlPanel {
             }
 
             foreground = (HorizontalresizeimagetemplateNode) tm.get(
-                    statusbarClass,
+                    cls,
                     template.getForegroundTemplate());
 
             // Both strips are required. Images and the foreground offset are loaded only when both

@@ -45,9 +45,9 @@ public class VerticalScrollbar extends ControlPanel {
   private int thumbAddY;
 
   /**
-   * parentY is the scrollbar's height; it sets the bounds and the thumb's size and position.
+   * height is the scrollbar's own height; it sets the bounds and the thumb's size and position.
    */
-  public VerticalScrollbar(VerticalscrollbartemplateNode temp, int parentY) {
+  public VerticalScrollbar(VerticalscrollbartemplateNode temp, int height) {
 
     width = temp.getWidth();
 
@@ -100,18 +100,18 @@ public class VerticalScrollbar extends ControlPanel {
         thumbBot = tThumb.getBottomHeight();
         thumbWidth = tThumb.getWidth();
         thumbOffset = temp.getThumbOffset();
-        // The thumb is 30% of the space between the gutter ends: parentY 200, top 10, bottom 10
+        // The thumb is 30% of the space between the gutter ends: height 200, top 10, bottom 10
         // gives 54. It is clamped at 0 when the ends exceed the height.
-        thumbHeight = (int) ((parentY - gutterTop - gutterBot) * .3f);
+        thumbHeight = (int) ((height - gutterTop - gutterBot) * .3f);
         if (thumbHeight < 0)
           thumbHeight = 0;
         // The thumb starts below the gutter top plus 10% of the height: 10 + 20 gives 30, and
         // thumbOffset's y is added when painting.
-        thumbAddY = gutterTop + (int) (parentY * .1f);
+        thumbAddY = gutterTop + (int) (height * .1f);
       }
     }
 
-    setBounds(0, 0, width, parentY);
+    setBounds(0, 0, width, height);
   }
 
   public final void paint(Graphics g) {

@@ -26,7 +26,7 @@ public class TemplateEditor extends Editor implements ActionListener
 {
     private StringProperty prop;
     private Class filter;
-    private JComboBox txt;
+    private JComboBox combo;
     private JButton btn;
 
     /**
@@ -44,8 +44,8 @@ public class TemplateEditor extends Editor implements ActionListener
         l.setHgap(0);
         l.setVgap(0);
         pan.setLayout(l);
-        this.txt = new JComboBox();
-        this.txt.addItem("none");
+        this.combo = new JComboBox();
+        this.combo.addItem("none");
         boolean probfound = false;
         String[] templates = UIModel.getTemplateManager().getList(filter);
         for (int i = 0; i < templates.length; i++) {
@@ -57,19 +57,19 @@ public class TemplateEditor extends Editor implements ActionListener
         // Keeps an unlisted current value selectable. TemplateComboEditor is installed only in
         // this case.
         if (!probfound && !prop.toString().toLowerCase().equals("none")) {  // show what is currently set
-        	this.txt.addItem(prop.toString().toLowerCase());
-            txt.setEditor(new TemplateComboEditor(templates));
+        	this.combo.addItem(prop.toString().toLowerCase());
+            combo.setEditor(new TemplateComboEditor(templates));
         }
         for (int i = 0; i < templates.length; i++) {
-        	this.txt.addItem(templates[i]);
+        	this.combo.addItem(templates[i]);
         }
-        this.txt.setRenderer(new TemplateCellRenderer(templates, txt));
-        this.txt.setSelectedItem(prop.toString().toLowerCase());
-        this.txt.setEditable(true);
+        this.combo.setRenderer(new TemplateCellRenderer(templates, combo));
+        this.combo.setSelectedItem(prop.toString().toLowerCase());
+        this.combo.setEditable(true);
         this.btn = new JButton("...");
         this.btn.setPreferredSize(new Dimension(20,20));
         this.btn.addActionListener(this);
-        pan.add(this.txt);
+        pan.add(this.combo);
         pan.add(new JLabel("   "));
         pan.add(this.btn);
         setLayout(new BorderLayout());
@@ -83,16 +83,16 @@ public class TemplateEditor extends Editor implements ActionListener
 
     public void apply() {
         // The combo is editable, so this stores whatever text is selected or typed, unchecked.
-        prop.setValue(txt.getSelectedItem().toString());
+        prop.setValue(combo.getSelectedItem().toString());
     }
     
     public void actionPerformed(ActionEvent e) 
     {
-        TemplateBrowser browser = new TemplateBrowser(Main.getMainFrame(), this.filter, this.txt.getSelectedItem().toString());
+        TemplateBrowser browser = new TemplateBrowser(Main.getMainFrame(), this.filter, this.combo.getSelectedItem().toString());
         String retval = browser.getSelection();
         // A null from the browser leaves the current selection unchanged.
         if (retval != null) {
-            this.txt.setSelectedItem(retval);
+            this.combo.setSelectedItem(retval);
         }
     }
     

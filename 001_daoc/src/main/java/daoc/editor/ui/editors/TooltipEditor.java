@@ -130,10 +130,10 @@ public class TooltipEditor extends Editor {
         combo.setEditable(true);
 
         int sel = prop.intValue();
-        int getsel = getSelIndex( sel );
+        int selIndex = getSelIndex( sel );
         // An id with no entry is shown as its bare number, which getNumber parses just like a
         // listed entry.
-        if (getsel >=0) combo.setSelectedIndex( getsel );
+        if (selIndex >=0) combo.setSelectedIndex( selIndex );
         else combo.setSelectedItem( String.valueOf(sel) );
 
         add(combo, BorderLayout.WEST);

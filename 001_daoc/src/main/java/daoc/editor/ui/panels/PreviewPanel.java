@@ -74,7 +74,7 @@ public class PreviewPanel extends JPanel implements MouseMotionListener, MouseLi
      * inside does nothing yet because no panels are loaded.
      */
     public PreviewPanel() {
-        getSettings();
+        applySettings();
         setOpaque(true);
         setFocusable(true);
         setLayout(null);
@@ -492,7 +492,7 @@ public class PreviewPanel extends JPanel implements MouseMotionListener, MouseLi
      * This includes the size of the panel, its colors and the background
      * image.
      */
-    private void getSettings() {
+    private void applySettings() {
         // Runs from the constructor and again on every settings change.
         Settings s = UIModel.getSettings();
 
@@ -537,7 +537,7 @@ public class PreviewPanel extends JPanel implements MouseMotionListener, MouseLi
     }
 
     public void propertyChanged() {
-        getSettings();
+        applySettings();
     }
 
     /**

@@ -92,7 +92,7 @@ public class TemplateListPanel extends AbstractListPanel
 		layout.setConstraints(title, constraints);
 		this.add(title);
 
-		JLabel labFile = new JLabel(Messages.getString("TemplateListPanel.Filter"));
+		JLabel labFilter = new JLabel(Messages.getString("TemplateListPanel.Filter"));
 		constraints = new GridBagConstraints();
 		constraints.fill = GridBagConstraints.NONE;
 		constraints.insets = new Insets(2, 5, 7, 2);
@@ -101,8 +101,8 @@ public class TemplateListPanel extends AbstractListPanel
 		constraints.gridx = 0;
 		constraints.gridy = 1;
 		constraints.gridwidth = 1;
-		layout.setConstraints(labFile, constraints);
-		this.add(labFile);
+		layout.setConstraints(labFilter, constraints);
+		this.add(labFilter);
 
 		filter = new JComboBox();
 		String allText = Messages.getString("TemplateListPanel.All");
@@ -301,7 +301,7 @@ public class TemplateListPanel extends AbstractListPanel
 	/* (non-Javadoc)
 	 * @see java.awt.event.ComponentListener#componentHidden(java.awt.event.ComponentEvent)
 	 */
-	public void componentHidden(ComponentEvent arg0)
+	public void componentHidden(ComponentEvent e)
 	{
 		
 	}
@@ -309,14 +309,14 @@ public class TemplateListPanel extends AbstractListPanel
 	/* (non-Javadoc)
 	 * @see java.awt.event.ComponentListener#componentMoved(java.awt.event.ComponentEvent)
 	 */
-	public void componentMoved(ComponentEvent arg0)
+	public void componentMoved(ComponentEvent e)
 	{
 	}
 
 	/* (non-Javadoc)
 	 * @see java.awt.event.ComponentListener#componentResized(java.awt.event.ComponentEvent)
 	 */
-	public void componentResized(ComponentEvent arg0)
+	public void componentResized(ComponentEvent e)
 	{
 		updatePreview();
 	}
@@ -324,7 +324,7 @@ public class TemplateListPanel extends AbstractListPanel
 	/* (non-Javadoc)
 	 * @see java.awt.event.ComponentListener#componentShown(java.awt.event.ComponentEvent)
 	 */
-	public void componentShown(ComponentEvent arg0)
+	public void componentShown(ComponentEvent e)
 	{
 	}
 }

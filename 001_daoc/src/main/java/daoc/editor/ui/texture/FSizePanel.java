@@ -40,8 +40,8 @@ public class FSizePanel extends AbstractTexPanel {
 		txtRightWidth.addActionListener(this);
 		add(txtRightWidth);
 		
-		JLabel labLeftHeight = new JLabel(Messages.getString("FSizePanel.TopHeightField")); //$NON-NLS-1$
-		add(labLeftHeight);
+		JLabel labTopHeight = new JLabel(Messages.getString("FSizePanel.TopHeightField")); //$NON-NLS-1$
+		add(labTopHeight);
 		txtTopHeight = new JTextField(3);
 		txtTopHeight.addActionListener(this);
 		add(txtTopHeight);

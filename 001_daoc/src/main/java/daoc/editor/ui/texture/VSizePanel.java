@@ -43,8 +43,8 @@ public class VSizePanel extends AbstractTexPanel {
 				{
 					// top height
 					{
-						JLabel labLeftHeight = new JLabel(Messages.getString("VSizePanel.TopHeightField")); //$NON-NLS-1$
-						this.add(labLeftHeight);
+						JLabel labTopHeight = new JLabel(Messages.getString("VSizePanel.TopHeightField")); //$NON-NLS-1$
+						this.add(labTopHeight);
 						this.txtTopHeight = new JTextField(3);
 						this.txtTopHeight.addActionListener(this);
 						this.add(txtTopHeight);

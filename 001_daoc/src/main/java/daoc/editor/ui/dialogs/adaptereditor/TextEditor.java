@@ -60,7 +60,7 @@ public class TextEditor extends AdapterEditPanel implements ActionListener {
 		txt.setText(group.getProperty(selected));
 	}
 	
-	public boolean setButtonEnabled() {
+	public boolean isButtonEnabled() {
 		return true;
 	}
 	
