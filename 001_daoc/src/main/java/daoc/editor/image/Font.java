@@ -180,7 +180,7 @@ public class Font implements Asset {
             int clen = defaultChars.length;
             int len = msg.length();
             for (int i = 0; i < len; i++) {
-                int c = (int) msg.charAt(i);
+                int c = msg.charAt(i);
                 // A space takes the width of glyph 72, since the table starts at code 33 and has
                 // no space glyph.
                 if (c == 32) ret += defaultChars[72].getWidth();

@@ -36,7 +36,7 @@ public class CanvasManager extends HashMap {
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
             CanvasNode node = (CanvasNode) iterator.next();
-            Log.showTask(new StringBuffer(String.valueOf(Messages.getString("CanvasManager.LoadingCanvas"))).append(node.getFilename()).append(
+            Log.showTask(new StringBuffer(Messages.getString("CanvasManager.LoadingCanvas")).append(node.getFilename()).append(
                     "\"").toString());
             Texture tex = new Texture(node);
             put(tex);

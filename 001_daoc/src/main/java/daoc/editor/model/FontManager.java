@@ -33,7 +33,7 @@ public class FontManager extends HashMap {
         Iterator iterator = nodes.iterator();
         while (iterator.hasNext()) {
             FontNode node = (FontNode) iterator.next();
-            Log.showTask(new StringBuffer(String.valueOf(Messages.getString("FontManager.LoadingFont"))).append(node.getFilename()).append(
+            Log.showTask(new StringBuffer(Messages.getString("FontManager.LoadingFont")).append(node.getFilename()).append(
                     "\"").toString());
             Font font = new Font(node);
             put(font);
@@ -45,7 +45,7 @@ public class FontManager extends HashMap {
         iterator = nodes.iterator();
         while (iterator.hasNext()) {
             TtffontNode node = (TtffontNode) iterator.next();
-            Log.showTask(new StringBuffer(String.valueOf(Messages.getString("FontManager.LoadingTTFFont"))).append(node.getFilename()).append(
+            Log.showTask(new StringBuffer(Messages.getString("FontManager.LoadingTTFFont")).append(node.getFilename()).append(
                     "\"").toString());
             Font font = new Font(node);
             put(font);

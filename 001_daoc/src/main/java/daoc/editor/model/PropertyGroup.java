@@ -102,7 +102,7 @@ public class PropertyGroup extends Properties {
             // value from the later file.
             putAll(subProperties[idx]);
         } catch (Exception e) {
-            Log.addError(new StringBuffer(String.valueOf(Messages.getString("PropertyGroup.UnableToLoadAdapterFile"))).append(filename).toString(),
+            Log.addError(new StringBuffer(Messages.getString("PropertyGroup.UnableToLoadAdapterFile")).append(filename).toString(),
                     e);
         }
     }

@@ -320,7 +320,7 @@ public class Settings extends Properties {
 	private void notifyPropertyChanged() {
 		// getListeners returns a snapshot array, so adding or removing a listener during
 		// notification takes effect on the next change.
-		IPropertyChangeListener[] l = (IPropertyChangeListener[])list.getListeners(IPropertyChangeListener.class);
+		IPropertyChangeListener[] l = list.getListeners(IPropertyChangeListener.class);
 		for(int i=0; i<l.length; i++)
 			l[i].propertyChanged();
 	}

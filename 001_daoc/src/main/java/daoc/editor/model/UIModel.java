@@ -267,7 +267,7 @@ public class UIModel implements IUpdateListener {
 	 * Fires when the selection for the <code>Model</code> changed.
 	 */
 	private void fireSelectionChanged() {
-		IModelSelectionListener[] l = (IModelSelectionListener[])listeners.getListeners(IModelSelectionListener.class);
+		IModelSelectionListener[] l = listeners.getListeners(IModelSelectionListener.class);
 		for(int i=0; i<l.length; i++) {
 			l[i].itemSelected(selectedNode);
 		}

@@ -318,7 +318,7 @@ public abstract class ElementNode extends DefaultMutableTreeNode implements Comp
         // This node's listeners run first, then the same event goes to each ancestor. A listener
         // on the root therefore sees every change below it, with n still naming the node where it
         // started.
-        IUpdateListener[] l = (IUpdateListener[])listeners.getListeners(
+        IUpdateListener[] l = listeners.getListeners(
                 IUpdateListener.class);
         for (int i = 0; i < l.length; i++) {
             l[i].nodeUpdated(n);
@@ -331,7 +331,7 @@ public abstract class ElementNode extends DefaultMutableTreeNode implements Comp
 
     // hook add event
     public void fireAddedEvent(ElementNode n, ElementNode c) {
-        IUpdateListener[] l = (IUpdateListener[])listeners.getListeners(
+        IUpdateListener[] l = listeners.getListeners(
                 IUpdateListener.class);
         for (int i = 0; i < l.length; i++) {
             l[i].nodeAdded(n,c);
@@ -344,7 +344,7 @@ public abstract class ElementNode extends DefaultMutableTreeNode implements Comp
 
     // hook the remove event
     public void fireRemoveEvent(ElementNode n, ElementNode c) {
-        IUpdateListener[] l = (IUpdateListener[])listeners.getListeners(
+        IUpdateListener[] l = listeners.getListeners(
                 IUpdateListener.class);
         for (int i = 0; i < l.length; i++) {
             l[i].nodeRemoved(n,c);

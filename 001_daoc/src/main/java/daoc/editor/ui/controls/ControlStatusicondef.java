@@ -89,7 +89,7 @@ public class ControlStatusicondef extends ControlPanel {
         // Scales the adapter value onto levels 0..levels-1. For example, value "50" with max 100
         // and 5 levels gives 0.5 × 4 = 2, so icons[2] is used.
         int v =
-          (int)(((float)Integer.parseInt(adapter.trim()) / (float)max) * (levels - 1));
+          (int)(((float)Integer.parseInt(adapter.trim()) / max) * (levels - 1));
         image = icons[v];
       } catch(Exception ex) {
         image = icons[0];

@@ -60,7 +60,7 @@ public class ControlVerticalstatusbardef extends ControlPanel {
       // The fill is proportional: value 25 of max 100 on height 80 gives 20. A value above max
       // gives a fill taller than the control.
       int value = Integer.parseInt(adapter);
-      float per = (float) value / (float) max;
+      float per = (float) value / max;
       fillHeight = (int) (per * height);
       // Hides the whole control, background included, only when the value is exactly 0 and the
       // node asks for it.

@@ -181,7 +181,7 @@ public class TabEditor extends Editor {
     		// sort
     		ArrayList tabs = new ArrayList();
             for (int i = 0; i < data.getSize(); i++) {
-            	tabs.add((StringintProperty)(data.getElementAt(i)));
+            	tabs.add(data.getElementAt(i));
             }
     		// Sorting works on a copy, so the on-screen order is left as is. Collections.sort is
     		// stable, so tabs with equal ids keep their list order.

@@ -164,7 +164,7 @@ public class TooltipEditor extends Editor {
     protected int getNumber() {
         // The appended space gives a bare typed number a delimiter: "42" becomes "42 ", the space
         // is at 2, and the result is 42. A leading space puts it at 0, which yields -1.
-        String sel = (String)combo.getSelectedItem() + " ";
+        String sel = combo.getSelectedItem() + " ";
         if (sel != null && sel.length() > 1) {
             int idx = sel.indexOf(" ");
             if (idx > 0) {

@@ -366,7 +366,7 @@ public class WindowListPanel extends JPanel implements IUpdateListener,
 			// closeOnLeftClick set this toggles that window's visibility too.
 			if(src == windows)
 				handleListClicked(e);
-			((JList)e.getSource()).setSelectedIndex(src.locationToIndex(e.getPoint()));
+			src.setSelectedIndex(src.locationToIndex(e.getPoint()));
 		}
 		JPopupMenu popup = null;
 		if(e.getSource() == windows && selectedWindow != null) {
@@ -441,8 +441,8 @@ public class WindowListPanel extends JPanel implements IUpdateListener,
 			actAddControl.setNode((WindowtemplateNode)(selectedControl[0].getParent()));
 			actControlProperties.setNode(selectedControl[0]);
 			actRemoveControl.setNode(selectedControl[0]);
-			actMoveUp.setNode((ControlNode)selectedControl[0]);
-			actMoveDown.setNode((ControlNode)selectedControl[0]);
+			actMoveUp.setNode(selectedControl[0]);
+			actMoveDown.setNode(selectedControl[0]);
 		}
 		else if(item instanceof CommentNode) {
 			selectedControl = new ElementNode[1];

@@ -43,7 +43,7 @@ public abstract class AbstractTexPanel extends JPanel implements ActionListener 
 	}
 
 	protected void fireUpdatedEvent() {
-		IPropertyChangeListener[] lst = (IPropertyChangeListener[])listeners.getListeners(IPropertyChangeListener.class);
+		IPropertyChangeListener[] lst = listeners.getListeners(IPropertyChangeListener.class);
 		for (int i = 0; i < lst.length; i++) {
 			lst[i].propertyChanged();
 		}

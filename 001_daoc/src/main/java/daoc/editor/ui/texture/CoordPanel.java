@@ -23,8 +23,8 @@ public class CoordPanel extends AbstractTexPanel implements
 		
 		// The arrays are copied, so edits reach the caller's arrays only through its apply().
 		// Both arrays need an entry for every name in coordNames.
-		this.coordX = (int[]) coordX.clone();
-		this.coordY = (int[]) coordY.clone();
+		this.coordX = coordX.clone();
+		this.coordY = coordY.clone();
 						
 		//build cell panel
 		boxCoords = new JComboBox(coordNames);

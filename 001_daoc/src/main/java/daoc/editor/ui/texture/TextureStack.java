@@ -23,7 +23,7 @@ public final class TextureStack extends Stack {
             if (r.hits(x, y)) {
                 i.remove();
                 insertElementAt(r, 0);
-                return (TextureRect) r;
+                return r;
             }
         }
         return null;
