@@ -110,8 +110,7 @@ public class Log {
 		// only the list and the file. The full message is still stored in the entry.
 		if(Main.getMainFrame() != null) {
 			// make message friendlier
-			String text = Messages.getString("Log.WarnErrorOccured");
-			MainFrame.getStatus().setMessage(text);
+			MainFrame.getStatus().setMessage(Messages.getString("Log.WarnErrorOccured"));
 		}
 		writeEntry(e);
 	}

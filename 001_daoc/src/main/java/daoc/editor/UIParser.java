@@ -77,8 +77,7 @@ public class UIParser {
 		// The paths are joined by plain concatenation, so the directory must end in a separator.
 		// For example "data/" + "a.xml" gives "data/a.xml".
 		File cust = new File( customDir + filename);
-		Document doc = null;
-		doc = builder.parse(cust);
+		Document doc = builder.parse(cust);
 		return doc.getDocumentElement();
 	}
 	/**

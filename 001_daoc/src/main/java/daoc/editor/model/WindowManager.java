@@ -3,7 +3,6 @@ package daoc.editor.model;
 import daoc.editor.Log;
 import daoc.editor.Messages;
 import daoc.editor.model.nodes.ElementNode;
-import daoc.editor.model.nodes.RootNode;
 import daoc.editor.model.nodes.WindowtemplateNode;
 import daoc.editor.ui.IUpdateListener;
 import daoc.editor.ui.MainFrame;
@@ -33,8 +32,7 @@ public class WindowManager implements IUpdateListener {
 		// Removed before being added again so a repeated load does not leave this manager
 		// registered twice on the root.
 		UIModel.getRoot().removeUpdateListener(this);
-		RootNode r = UIModel.getRoot();
-		nodes = r.getNodeList(WindowtemplateNode.class);
+		nodes = UIModel.getRoot().getNodeList(WindowtemplateNode.class);
 		UIModel.getRoot().addUpdateListener(this);
 		// Parallel to nodes: panels[i] is built from nodes.get(i). All panels are rebuilt on every
 		// load.
@@ -42,8 +40,7 @@ public class WindowManager implements IUpdateListener {
 		Log.showTask(Messages.getString("WindowManager.InitializingWindows")); //$NON-NLS-1$
 		for(int i=0; i<nodes.size(); i++) {
 			WindowtemplateNode win = (WindowtemplateNode)nodes.get(i);
-			WindowPanel panel = new WindowPanel(win);
-			panels[i] = panel;
+			panels[i] = new WindowPanel(win);
 		}
 	}
 	/**

@@ -54,8 +54,7 @@ public class ButtondefNode extends ControlNode {
 		onShiftClickEvent = new StringProperty(e, "Onshiftclickevent");
 		onClickEvent = new StringProperty(e, "onClickEvent");
 		// A null labelAlignment means "not given". It then has no editor slot and is not written.
-		Element ee = UIParser.getChild(e, "LabelAlignment");
-		if (ee != null)
+		if (UIParser.getChild(e, "LabelAlignment") != null)
 			labelAlignment = new AlignmentProperty(e, "LabelAlignment");
 		else
 			labelAlignment = null;
@@ -87,8 +86,6 @@ public class ButtondefNode extends ControlNode {
 	}
 
 	public Editor[] getEditors() {
-		final Class templateTypeClass;
-		final String templateTitle;
 		Editor[] editors;
 		// The extra slot 9 exists only when an alignment is present.
 		if (labelAlignment != null)
@@ -99,11 +96,9 @@ public class ButtondefNode extends ControlNode {
 		// Slots from index 4 onward are set below. The lower slots come from initEditors.
 		initEditors(editors);
 
-		templateTitle = Messages.getString("Template");
-		final StringProperty templateName = this.templateName;
 		// The template class is resolved once and kept in a static field that all instances share.
-		templateTypeClass = templateClass != null ? templateClass : (templateClass = createTemplateNodeClass());
-		editors[4] = new TemplateEditor(templateTitle,templateName,templateTypeClass);
+		editors[4] = new TemplateEditor(Messages.getString("Template"),templateName,
+				templateClass != null ? templateClass : (templateClass = createTemplateNodeClass()));
 		editors[5] = new StringEditor(Messages.getString("Label"), label);
 		editors[6] = new AdapterEditor (Messages.getString("ColorAdapter"), colorAdapter);
 		editors[7] = new EventEditor(Messages.getString("OnClickEvent"), onClickEvent);

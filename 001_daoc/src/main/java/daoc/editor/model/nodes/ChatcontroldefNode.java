@@ -83,17 +83,13 @@ public class ChatcontroldefNode extends ControlNode {
 	 * initEditors.
 	 */
 	public Editor[] getEditors() {
-		final Class templateTypeClass;
-		final String templateTitle;
 		Editor[] editors = new Editor[10];
 
 		initEditors(editors);
 
-		templateTitle = Messages.getString("Template");
-		final StringProperty templateName = this.templateName;
 		// The template class is resolved once and kept in a static field that all instances share.
-		templateTypeClass = templateClass != null ? templateClass : (templateClass = createTemplateNodeClass());
-		editors[4] = new TemplateEditor(templateTitle,templateName,templateTypeClass);
+		editors[4] = new TemplateEditor(Messages.getString("Template"),templateName,
+				templateClass != null ? templateClass : (templateClass = createTemplateNodeClass()));
 		editors[5] = new IntegerEditor(Messages.getString("LinePadding"),
 				linePadding);
 		// The choices are the localized Chat and System strings. The stored buffer name is

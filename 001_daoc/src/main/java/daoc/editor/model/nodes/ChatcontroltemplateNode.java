@@ -62,22 +62,14 @@ public class ChatcontroltemplateNode extends TemplateNode {
 		editors[0] = new StringEditor(Messages.getString("Name"), tname);
 		editors[1] = new ListEditor(Messages.getString("FontName"), fontName,
 				UIModel.getFontManager().getList());
-		final Class backgroundTypeClass;
-		final String backgroundTitle;
-		final StringProperty backgroundTemplate = this.backgroundTemplate;
-		backgroundTitle = Messages.getString("BackgroundTemplate");
 		// The background picker is restricted to FullresizeimagetemplateNode. The class is looked
 		// up once and cached statically.
-		backgroundTypeClass = backgroundTemplateClass != null ? backgroundTemplateClass : (backgroundTemplateClass = createFullresizeimagetemplateNodeClass());
-		editors[2] = new TemplateEditor(backgroundTitle,backgroundTemplate,backgroundTypeClass);
-		final Class scrollbarTypeClass;
-		final String scrollbarTitle;
-		final StringProperty scrollbarTemplate = this.scrollbarTemplate;
-		scrollbarTitle = Messages.getString("ScrollbarTemplate");
+		editors[2] = new TemplateEditor(Messages.getString("BackgroundTemplate"),backgroundTemplate,
+				backgroundTemplateClass != null ? backgroundTemplateClass : (backgroundTemplateClass = createFullresizeimagetemplateNodeClass()));
 		// The scrollbar picker is restricted to VerticalscrollbartemplateNode. It is cached the
 		// same way.
-		scrollbarTypeClass = scrollbarTemplateClass != null ? scrollbarTemplateClass : (scrollbarTemplateClass = createVerticalscrollbartemplateNodeClass());
-		editors[3] = new TemplateEditor(scrollbarTitle,scrollbarTemplate,scrollbarTypeClass);
+		editors[3] = new TemplateEditor(Messages.getString("ScrollbarTemplate"),scrollbarTemplate,
+				scrollbarTemplateClass != null ? scrollbarTemplateClass : (scrollbarTemplateClass = createVerticalscrollbartemplateNodeClass()));
 		return editors;
 	}
 

@@ -24,19 +24,15 @@ public class TreeString {
 				// A table is added only for non-empty text. So "<a><b>y" gives two names but only
 				// one table, and index 0 then returns b's table.
 				if (buffer.length() > 0) {
-					TableString child = new TableString(buffer.toString());
-					childrenList.add(child);
+					childrenList.add(new TableString(buffer.toString()));
 					buffer.setLength(0);
 				}
 				break;
 			// '>' takes whatever is buffered as a name, even when it is empty or has no matching
 			// '<'.
 			case '>':
-				{
-					String name = buffer.toString();
-					nodesList.add(name);
-					buffer.setLength(0);
-				}
+				nodesList.add(buffer.toString());
+				buffer.setLength(0);
 				break;
 			default:
 				buffer.append(ch);
@@ -45,8 +41,7 @@ public class TreeString {
 		}
 
 		if (buffer.length() > 0) {
-			TableString child = new TableString(buffer.toString());
-			childrenList.add(child);
+			childrenList.add(new TableString(buffer.toString()));
 			buffer.setLength(0);
 		}
 

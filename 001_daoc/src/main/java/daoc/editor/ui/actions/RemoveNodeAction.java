@@ -63,8 +63,7 @@ public class RemoveNodeAction extends AbstractAction {
 	public void actionPerformed (ActionEvent e) {
 		// Checked again at run time because the node may have been detached since it was set.
 		if (valid ()) {
-			boolean delete = UIModel.getSettings ().showDeleteWarning();
-			if (delete) {
+			if (UIModel.getSettings ().showDeleteWarning()) {
 				int retval = JOptionPane.showConfirmDialog (Main.getMainFrame (), getValue (Action.NAME)+" \""+node.toString ().trim ()+"\"?", Messages.getString ("RemoveNodeAction.Warning"), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
 				if (retval == JOptionPane.YES_OPTION)
 					remove ();

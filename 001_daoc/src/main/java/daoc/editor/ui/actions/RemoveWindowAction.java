@@ -71,8 +71,7 @@ public class RemoveWindowAction extends AbstractAction {
 	/** * @see java.awt.event.ActionListener#actionPerformed(ActionEvent) */
 	public void actionPerformed (ActionEvent e) {
 		if (valid ()) {
-			boolean delete = UIModel.getSettings ().showDeleteWarning();
-			if (delete) {
+			if (UIModel.getSettings ().showDeleteWarning()) {
 				// The text is HTML so the line breaks render in the dialog. The message names the
 				// include file that will be affected.
 				String info = "<html>"+getValue (Action.NAME)+" \""+node.toString ().trim ()+"\"?<br><br>"+Messages.getString ("RemoveWindowAction.Warning1")+((IncludeNode)node.getParent ()).getFilename ()+Messages.getString ("RemoveWindowAction.Warning2");

@@ -35,11 +35,10 @@ public class ControlStaticfileimagedef extends ControlPanel {
     public ControlStaticfileimagedef(JPanel parent, ControlNode node) {
         this.node = (StaticfileimagedefNode) node;
 
-        String canvas = this.node.getCanvasName();
         // The image comes from the canvas manager. The control is sized to the image's own size,
         // so setBounds is skipped when the texture or image is missing. AWT reports -1 for a size
         // that is not yet known.
-        Texture texture = UIModel.getCanvasManager().get(canvas);
+        Texture texture = UIModel.getCanvasManager().get(this.node.getCanvasName());
 
         if (texture != null) {
             img = texture.getImage();

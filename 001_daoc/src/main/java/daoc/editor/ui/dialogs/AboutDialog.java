@@ -78,8 +78,7 @@ public class AboutDialog extends AbstractDialog implements ActionListener
 	{
 		JPanel pan = new JPanel();
 		// Wrapped in a JPanel, whose FlowLayout keeps the canvas at its preferred size.
-		SplashCanvas canvas = new SplashCanvas();
-		pan.add(canvas);
+		pan.add(new SplashCanvas());
 		return pan;
 	}
 

@@ -74,8 +74,7 @@ public class CopyDialog extends JDialog
 		getContentPane().add(prog);
 		
 		// Start the copy operation
-		CopyThread ct = new CopyThread(this, prog, source, dest);
-		ct.start();
+		new CopyThread(this, prog, source, dest).start();
 	}
 	
 	/**

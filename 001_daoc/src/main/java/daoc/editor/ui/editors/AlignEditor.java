@@ -49,8 +49,7 @@ public class AlignEditor extends Editor {
 		this.add(bTopLeft);
 		// Blank filler beside the top/left box pushes the other six into pairs: offsets, then
 		// grow, then center.
-		javax.swing.JLabel labSpace = new javax.swing.JLabel(""); //$NON-NLS-1$
-		this.add(labSpace);
+		this.add(new javax.swing.JLabel("")); //$NON-NLS-1$
 		bOffsetRight = new JCheckBox(Messages.getString("AlignEditor.OffsetRight"),prop.isOffsetRight()); //$NON-NLS-1$
 		this.add(bOffsetRight);
 		bOffsetBottom = new JCheckBox(Messages.getString("AlignEditor.OffsetBottom"),prop.isOffsetBottom()); //$NON-NLS-1$

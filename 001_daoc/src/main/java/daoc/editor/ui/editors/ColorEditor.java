@@ -53,8 +53,7 @@ public class ColorEditor extends Editor implements ActionListener{
 		public ColorButton(ColorEditor editor, Color c) {
 			owner = editor;
 			setColor(c);
-			Dimension size = new Dimension(60,20);
-			this.setPreferredSize(size);
+			this.setPreferredSize(new Dimension(60,20));
 		}
 		
 		/**

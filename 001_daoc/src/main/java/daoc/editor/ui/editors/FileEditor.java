@@ -55,8 +55,7 @@ public class FileEditor extends Editor implements ActionListener{
 		pan.add(txt);
 		
 		btn = new JButton("..."); //$NON-NLS-1$
-		Dimension btnSize = new Dimension(20,20);
-		btn.setPreferredSize(btnSize);
+		btn.setPreferredSize(new Dimension(20,20));
 		btn.addActionListener(this);
 		pan.add(btn);
 	}

@@ -67,8 +67,7 @@ public class TabEditor extends Editor {
             public Component getListCellRendererComponent(JList list, Object value,
                   int index, boolean isSelected, boolean cellHasFocus) {
 
-                StringintProperty pos = (StringintProperty) value;
-                value = pos.getCelltext();
+                value = ((StringintProperty) value).getCelltext();
                 
                 // Return the JLabel which renders the cell.
                 return super.getListCellRendererComponent(list, value, index,

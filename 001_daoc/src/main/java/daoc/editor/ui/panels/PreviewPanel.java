@@ -441,8 +441,7 @@ public class PreviewPanel extends JPanel implements MouseMotionListener, MouseLi
 
     public final void itemSelected(ElementNode item) {
         if (item instanceof WindowtemplateNode) {
-            WindowtemplateNode n = (WindowtemplateNode)item;
-            WindowPanel newSelected = manager.find(n);
+            WindowPanel newSelected = manager.find((WindowtemplateNode)item);
             // The status bar is reset only when the selected window actually changes.
             if (newSelected != selected) {
                 MainFrame.getStatus().setMouseExited();

@@ -99,8 +99,7 @@ public class SelectName extends JPanel implements WizardPanel {
 		boolean[] windowFound = new boolean[MAX_CUSTOM_WINDOWS];
 
 		RootNode root = UIModel.getRoot();
-		Class nodeClass = IncludeNode.class;
-		List includeNodes = root.getNodeList(nodeClass);
+		List includeNodes = root.getNodeList(IncludeNode.class);
 		for (int i=0; i < includeNodes.size(); i++) {
 			IncludeNode n = (IncludeNode)includeNodes.get(i);
 			if (n.isCustom() && !n.isDefault()) {

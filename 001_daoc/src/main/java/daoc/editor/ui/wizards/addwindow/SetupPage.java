@@ -69,8 +69,7 @@ public class SetupPage extends JPanel implements WizardPanel {
 		
 		// Background list.
 		RootNode root = UIModel.getRoot();
-		Class nodeClass = FullresizeimagetemplateNode.class;
-		List bgs = root.getNodeList(nodeClass);
+		List bgs = root.getNodeList(FullresizeimagetemplateNode.class);
 		// One extra slot for the "no background" entry at index 0. Template names therefore sit
 		// one index above their place in bgs.
 		String[] values = new String[bgs.size()+1];
