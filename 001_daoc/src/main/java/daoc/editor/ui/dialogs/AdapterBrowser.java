@@ -73,7 +73,7 @@ implements ActionListener, ListSelectionListener
 		// updateGroups looks up groups by the combo index, so getTypes must list types in the same
 		// order as the manager's groups.
 		boxTypes = new JComboBox(manager.getTypes());
-		// No action events fire before line 330. setSelectedItem there always fires one, which
+		// No action events fire before the setSelectedItem call below. It always fires one, which
 		// runs updateGroups to fill the group list.
 		boxTypes.addActionListener(this);
 		panType.add(boxTypes, BorderLayout.CENTER);
